@@ -1,0 +1,25 @@
+package com.sollalix.mohism.mohismstation;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sollalix.mohism.model.MohismCatalogDetailBean;
+
+final class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
+    private MohismAllCatalogDetailActivity activity;
+
+    CatalogItemClickListener2(MohismAllCatalogDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The list has one header row before the books.
+        String str = ((MohismCatalogDetailBean.BooksBean) this.activity.bookList.get(position - 1)).get_id();
+        Intent intent = MohismBookInfoActivity.createIntent(this.activity, str);
+        // The extra value is the literal "catelog"; whatever reads it must use that spelling.
+        intent.putExtra("mohism_is_from", "catelog");
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sollalix.mohism.mohismstation;
+
+import android.content.DialogInterface;
+
+import com.sollalix.mohism.util.AdPlaybackUtils;
+
+final class ClearDataExitClickListener implements DialogInterface.OnClickListener {
+
+	private MohismHomeActivity activity;
+
+	ClearDataExitClickListener(MohismHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Playback is stopped before it is released, and only then is the activity closed.
+		AdPlaybackUtils.getInstance();
+		AdPlaybackUtils.stop();
+		AdPlaybackUtils.getInstance();
+		AdPlaybackUtils.release();
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.sollalix.mohism.mohismstation;
+
+final class HomeLoadRunnable implements Runnable {
+
+	private MohismHomeActivity activity;
+
+	HomeLoadRunnable(MohismHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Each run builds a new HomeDataTask and starts it.
+	 */
+	public final void run() {
+		(activity.new HomeDataTask((byte) 0)).start(new Void[0]);
+	}
+}

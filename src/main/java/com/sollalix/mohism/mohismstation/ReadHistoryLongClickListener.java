@@ -1,0 +1,27 @@
+package com.sollalix.mohism.mohismstation;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sollalix.mohism.db.ReadHistory.ReadHistoryInfo;
+
+final class ReadHistoryLongClickListener implements AdapterView.OnItemLongClickListener {
+    final MohismReadHistoryActivity activity;
+
+    ReadHistoryLongClickListener(MohismReadHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The entry, row view and position are captured at press time and passed on to the delete
+        // step.
+        ReadHistoryInfo readHistoryInfo = (ReadHistoryInfo) this.activity.historyAdapter.getItem(position);
+        android.support.v7.app.e.a_2 builder = new android.support.v7.app.e.a_2(this.activity.context);
+        builder.a(readHistoryInfo.getBook_Name());
+        builder.a("删除", new DeleteConfirmListener(this, view, readHistoryInfo, position));
+        builder.b().show();
+        // Returning true consumes the long press, so no item click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.sollalix.mohism.mohismstation;
+
+import com.sollalix.mohism.AppConfig;
+import com.sollalix.mohism.reader.txt.TxtFileHelper;
+
+import java.io.FileNotFoundException;
+
+// 文件查询路径线程
+final class ReadTextThread extends Thread
+{
+   private String path;
+   
+   // 文件查询路径线程构造流
+   ReadTextThread(MohismHomeShelfFragment shelf,String path)
+   {
+	   super();
+	   this.path = path;
+   }
+   
+   /**
+    * The path is turned into a file key and prefixed with the app root path. A missing file is
+    * only logged, and the thread ends.
+    */
+   public void run()
+   {
+       try 
+       {
+		   String str = TxtFileHelper.getFileKey(this.path);
+		   com.arcsoft.hpay100.b.c.K(AppConfig.ROOT_PATH + str);
+	   } catch (FileNotFoundException e) {
+		   e.printStackTrace();
+       }
+   }
+}

@@ -1,0 +1,28 @@
+package com.sollalix.mohism.mohismstation;
+
+import java.io.IOException;
+
+import com.sollalix.mohism.api.ApiClient;
+
+/**
+ * Performs a blocking upload call, so run it off the main thread. An IOException is only printed
+ * and not retried.
+ */
+final class SettingUploadRunnable implements Runnable {
+    private MohismSettingActivity activity;
+    private String value;
+
+    SettingUploadRunnable(MohismSettingActivity activity, String str) {
+        this.activity = activity;
+        this.value = str;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            ApiClient.getInstance().uploadSetting(this.value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

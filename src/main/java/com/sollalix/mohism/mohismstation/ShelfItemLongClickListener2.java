@@ -1,0 +1,28 @@
+package com.sollalix.mohism.mohismstation;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+// 书架列表长按监听,进入编辑模式
+final class ShelfItemLongClickListener2 implements android.widget.AdapterView.OnItemLongClickListener 
+{
+   private MohismHomeShelfFragment fragment;
+ 
+   // 书架列表长按构造流
+   ShelfItemLongClickListener2(MohismHomeShelfFragment shelf)
+   {
+      this.fragment = shelf;
+   }
+   
+   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) 
+   {
+      // Enters bulk mode only if not already in it. Returning true consumes the long press, so no
+      // item click follows.
+      if(!this.fragment.bulkMode)
+      {
+         this.fragment.setBulkModeFlag(true);
+         this.fragment.enterBulkMode();
+      }
+      return true;
+   }
+}

@@ -1,0 +1,17 @@
+package com.sollalix.mohism.mohismstation;
+
+// 书架-刷新运行
+final class ShelfRefreshRunnable implements Runnable {
+    private ShelfRefreshListener shelfRefreshListener;
+
+	ShelfRefreshRunnable(ShelfRefreshListener shelfRefreshListener) {
+		this.shelfRefreshListener = shelfRefreshListener;
+	}
+	
+	/**
+	 * Runs one second after a pull-to-refresh and reloads the shelf.
+	 */
+	public final void run() {
+		shelfRefreshListener.fragment.reloadShelf();
+	}	
+}

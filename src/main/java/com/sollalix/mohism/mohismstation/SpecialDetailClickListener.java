@@ -1,0 +1,17 @@
+package com.sollalix.mohism.mohismstation;
+
+import android.view.View;
+
+final class SpecialDetailClickListener implements View.OnClickListener {
+    private MohismSpecialDetailACtivity activity;
+
+    SpecialDetailClickListener(MohismSpecialDetailACtivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Reloads the topic using the id the activity already holds.
+        this.activity.loadTopicDetail(this.activity.topicId);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sollalix.mohism.mohismstation;
+
+// 路径处理线程
+final class StringTaskThread extends Thread
+{
+   private String path;
+   
+   // 路径处理线程构造流
+   StringTaskThread(MohismHomeShelfFragment shelf, String str)
+   {
+	   super();
+	   this.path = str;
+   }
+   
+   /**
+    * This runs the call with the given path on this thread, not the UI thread.
+    */
+   public void run()
+   {
+       com.arcsoft.hpay100.b.c.H(path);
+   }
+}

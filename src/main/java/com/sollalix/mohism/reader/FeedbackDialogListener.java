@@ -1,0 +1,33 @@
+package com.sollalix.mohism.reader;
+
+import android.content.DialogInterface;
+
+/**
+ * Only item 0 triggers the error report. The dialog is dismissed after any click.
+ */
+final class FeedbackDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    private ReaderMenuClickListener menuListener;
+
+    FeedbackDialogListener(ReaderMenuClickListener readermenuclicklistener)
+    {
+        menuListener = readermenuclicklistener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        switch (i)
+        {
+        case 0:
+            com.umeng.a.b_2.a(menuListener.activity, "reader_feedback_error");
+            ReaderActivity.access$4400(menuListener.activity);
+            break;
+
+        default:
+            break;
+        }
+        dialoginterface.dismiss();
+    }
+}

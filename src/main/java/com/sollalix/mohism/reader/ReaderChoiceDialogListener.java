@@ -1,0 +1,24 @@
+package com.sollalix.mohism.reader;
+
+import android.content.DialogInterface;
+
+final class ReaderChoiceDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    private ReaderActivity activity;
+    private String choices[];
+
+    ReaderChoiceDialogListener(ReaderActivity readerActivity, String as[])
+    {
+        activity = readerActivity;
+        choices = as;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // i must be a valid index into choices; the dialog closes afterwards.
+        ReaderActivity.access$7000(activity, choices[i]);
+        dialoginterface.dismiss();
+    }
+}

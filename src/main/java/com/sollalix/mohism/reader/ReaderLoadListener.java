@@ -1,0 +1,33 @@
+package com.sollalix.mohism.reader;
+
+/**
+ * Locks the vertical pager during a load when pageMode is 0. access$7600 runs at finish only if
+ * pendingLoad is set.
+ */
+final class ReaderLoadListener
+    implements Reader.LoadListener
+{
+    private ReaderActivity activity;
+
+    ReaderLoadListener(ReaderActivity readerActivity)
+    {
+        activity = readerActivity;
+    }
+
+    @Override
+    public final void onLoadStart()
+    {
+        if (activity.pageMode == 0)
+            activity.verticalPagerWidget.setEnabled(false);
+        ReaderActivity.access$7400(activity);
+    }
+
+    @Override
+    public final void onLoadFinish()
+    {
+        if (activity.pendingLoad)
+            ReaderActivity.access$7600(activity);
+        if (activity.pageMode == 0)
+            activity.verticalPagerWidget.setEnabled(true);
+    }
+}

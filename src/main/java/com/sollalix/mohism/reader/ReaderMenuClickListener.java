@@ -1,0 +1,222 @@
+package com.sollalix.mohism.reader;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sollalix.mohism.MyApplication;
+import com.sollalix.mohism.ui.RewardActivity;
+import com.sollalix.mohism.ui.user.AuthLoginActivity;
+import com.sollalix.mohism.util.AccountManager;
+import com.sollalix.mohism.util.StatisticsUtil;
+import com.sollalix.mohism.util.ToastUtil;
+
+/**
+ * Dispatches reader menu clicks by view id. The menu is hidden first on every click, even for ids
+ * that no case handles.
+ */
+final class ReaderMenuClickListener
+    implements com.umeng.update.a_2
+{
+    final ReaderActivity activity;
+
+    ReaderMenuClickListener(ReaderActivity readerActivity)
+    {
+        activity = readerActivity;
+    }
+
+    @Override
+    public final void a(int i)
+    {
+        String s;
+        boolean flag;
+        activity.hideMenu();
+        // s holds the account token for cache requests. It stays null when there is no account or
+        // no token.
+        s = null;
+        flag = true;
+        switch (i)
+        {
+        case 2131624773:
+            StatisticsUtil.trackMenuClick(activity, "\u8FD4\u56DE");
+            activity.settingPanel.hide();
+            activity.onBackPressed();
+            break;
+
+        case 2131624778:
+            ReaderActivity.access$10800(activity, true);
+            StatisticsUtil.trackMenuClick(activity, "\u793E\u533A");
+            StatisticsUtil.trackEvent(activity, "\u9605\u8BFB\u9875\u793E\u533A\u6D6E\u7A97\u6570\u636E");
+            activity.settingPanel.hide();
+            activity.openCommunity();
+            activity.readerMenu.setCommunityHintVisible(false);
+            StatisticsUtil.trackCommunityEntry(activity);
+            break;
+
+        case 2131624784:
+            StatisticsUtil.trackMenuClick(activity, "\u76EE\u5F55");
+            activity.settingPanel.hide();
+            ReaderActivity.access$4200(activity);
+            break;
+
+        case 2131624788:
+            StatisticsUtil.trackMenuClick(activity, "Aa\u8BBE\u7F6E");
+            activity.settingPanel.setReadOptionEnable(!activity.isShowingErrorPage());
+            boolean flag1;
+            // The read button is disabled on the error page and whenever pageMode is 0.
+            if (activity.isShowingErrorPage() || activity.pageMode == 0)
+                flag1 = false;
+            else
+                flag1 = flag;
+            activity.settingPanel.setReadButtonEnable(flag1);
+            activity.settingPanel.showReadOptions();
+            activity.readerMenu.setVisibility(8);
+            break;
+
+        case 2131624789:
+            StatisticsUtil.trackMenuClick(activity, "\u7F13\u5B58");
+            activity.settingPanel.hide();
+            // For sourceType 9, cache access allows an immediate request. Without it, an
+            // unpurchased book needs a login first, and a purchased one requests purchased
+            // chapters. Other sources only call access$11100 with false.
+            if (activity.sourceType == 9 && AccountManager.hasCacheAccess(activity))
+            {
+                if (AccountManager.getAccount() != null && AccountManager.getAccount().getToken() != null)
+                    s = AccountManager.getAccount().getToken();
+                Reader reader = MyApplication.getInstance().getReader();
+                // The request runs only with both a token and a Reader. Its last argument is the
+                // chapter index plus 2, so index 10 gives 12.
+                if (s != null && reader != null)
+                    AccountManager.requestChapterCache(activity, s, activity.bookId, activity.getCurrentChapter(), 0, 2 + reader.getChapterIndex());
+                // This runs even when the request above was skipped.
+                ReaderActivity.access$11100(activity, false);
+                break;
+            }
+            if (activity.sourceType == 9 && !activity.bookPurchased)
+            {
+                if (AccountManager.isLoggedIn())
+                {
+                    ReaderActivity.access$4600(activity);
+                } else
+                {
+                    ToastUtil.show(activity, "\u8BF7\u767B\u5F55\u540E\u518D\u64CD\u4F5C");
+                    Intent intent = AuthLoginActivity.createIntent(activity);
+                    activity.startActivity(intent);
+                }
+                break;
+            }
+            if (activity.sourceType == 9 && activity.bookPurchased)
+            {
+                if (AccountManager.getAccount() != null && AccountManager.getAccount().getToken() != null)
+                    s = AccountManager.getAccount().getToken();
+                Reader reader1 = MyApplication.getInstance().getReader();
+                if (s != null && reader1 != null)
+                    AccountManager.requestPurchasedChapterCache(activity, s, activity.bookId, activity.getCurrentChapter(), 0, 2 + reader1.getChapterIndex());
+                // Same as the branch above, but with the purchased-chapter request and true.
+                ReaderActivity.access$11100(activity, true);
+                break;
+            }
+            ReaderActivity.access$11100(activity, false);
+            com.umeng.a.b_2.a(activity, "read_cache_click");
+            break;
+
+        case 2131624940:
+            StatisticsUtil.trackMenuClick(activity, "\u6253\u8D4F");
+            Intent intent2 = RewardActivity.createIntent(activity, "read", activity.bookId);
+            activity.startActivity(intent2);
+            com.umeng.a.b_2.a(activity, "donate_readpage_click");
+            break;
+
+        case 2131624942:
+            if (AccountManager.isLoggedIn())
+            {
+                StatisticsUtil.trackMenuClick(activity, "\u53CD\u9988");
+                com.umeng.a.b_2.a(activity, "reader_feedback_click");
+                String as[] = new String[1];
+                as[0] = activity.getString(2131165613);
+                // The dialog has a single item, so FeedbackDialogListener acts only on index 0.
+                new uk.me.lewisdeane.ldialogs.f(activity).a(2131165612).a(as, new FeedbackDialogListener(this)).b();
+            } else
+            {
+                ToastUtil.show(activity, "\u8BF7\u5148\u767B\u5F55\uFF5E");
+            }
+            break;
+
+        case 2131625663:
+            StatisticsUtil.trackMenuClick(activity, "\u6362\u6E90");
+            activity.settingPanel.hide();
+            activity.changeSource();
+            // After changing source, the current page is reloaded only if the error page was
+            // showing.
+            if (activity.isShowingErrorPage())
+                activity.pageBinders[activity.currentPage].reload();
+            break;
+
+        case 2131625664:
+            StatisticsUtil.trackMenuClick(activity, "\u66F4\u591A");
+            activity.settingPanel.hide();
+            ReaderActivity.access$6700(activity, activity.readerMenu.findViewById(2131625664));
+            break;
+
+        case 2131625665:
+            StatisticsUtil.trackMenuClick(activity, "\u6717\u8BFB");
+            // With pageMode 0, read-aloud only shows a toast.
+            if (activity.pageMode == 0)
+            {
+                ToastUtil.show(activity, 2131165589);
+                break;
+            }
+            StatisticsUtil.trackMenuClick(activity, "\u6717\u8BFB");
+            // Configure the synthesizer from the last used engine and voice
+            activity.speechSynthesizer.setParameter("params", null);
+            String s1 = com.arcsoft.hpay100.b.c.g(activity, "lastEngineType", "cloud");
+            String s2 = com.arcsoft.hpay100.b.c.g(activity, "lastLocalVoicer", "");
+            String s3 = com.arcsoft.hpay100.b.c.g(activity, "lastCloudVoicer", "xiaoyan");
+            // The cloud engine is used when the last engine was "cloud" or no local voice is
+            // stored. Only a stored local voice selects the local engine with its resource path
+            // and voice id.
+            if ("cloud".equals(s1))
+            {
+                activity.speechSynthesizer.setParameter("engine_type", "cloud");
+                activity.speechSynthesizer.setParameter("voice_name", s3);
+                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(s3));
+                activity.ttsSettings.localVoiceButton.setChecked(false);
+                activity.ttsSettings.cloudVoiceButton.setChecked(true);
+            } else
+            if ("".equals(s2))
+            {
+                activity.speechSynthesizer.setParameter("engine_type", "cloud");
+                activity.speechSynthesizer.setParameter("voice_name", s3);
+                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(s3));
+                activity.ttsSettings.localVoiceButton.setChecked(false);
+                activity.ttsSettings.cloudVoiceButton.setChecked(true);
+            } else
+            {
+                activity.speechSynthesizer.setParameter("engine_type", "local");
+                activity.speechSynthesizer.setParameter("tts_res_path", activity.ttsSettings.getResourcePath());
+                activity.speechSynthesizer.setParameter("voice_lang", "1");
+                activity.speechSynthesizer.setParameter("voice_id", activity.ttsSettings.getVoiceId(s2));
+                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(s2));
+                activity.ttsSettings.localVoiceButton.setChecked(true);
+                activity.ttsSettings.cloudVoiceButton.setChecked(false);
+            }
+            // auth_id is sent only for a logged-in user who has an account.
+            if (AccountManager.isLoggedIn() && AccountManager.getAccount() != null)
+                activity.speechSynthesizer.setParameter("auth_id", AccountManager.getAuthId());
+            // A stored "speed_preference" takes priority. Otherwise the saved speech_speed is
+            // used, default 50, passed as the string "50".
+            int j = com.arcsoft.hpay100.b.c.a((Context)activity, "speech_speed", 50);
+            activity.speechSynthesizer.setParameter("speed", activity.ttsSettings.preferences.getString("speed_preference", "" + j));
+            ReaderActivity.access$4900(activity);
+            break;
+
+        case 2131625691:
+            StatisticsUtil.trackMenuClick(activity, "\u94FE\u63A5");
+            activity.settingPanel.hide();
+            ReaderActivity.access$4300(activity);
+            break;
+
+        default:
+            break;
+        }
+    }
+}

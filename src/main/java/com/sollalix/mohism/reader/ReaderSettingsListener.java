@@ -1,0 +1,38 @@
+package com.sollalix.mohism.reader;
+
+/**
+ * Applies a changed reader option in this order: the full-screen state, each binder's options,
+ * then the activity-level handling for option i.
+ */
+final class ReaderSettingsListener
+    implements ReaderConfig.ReaderOptionListener
+{
+    private ReaderActivity activity;
+
+    ReaderSettingsListener(ReaderActivity readerActivity)
+    {
+        activity = readerActivity;
+    }
+
+    @Override
+    public final void onOptionChanged(int i)
+    {
+        // While ignoreFullScreen is set, the stored full-screen preference is left unapplied.
+        if (!com.sollalix.mohism.reader.ReaderConfig.ignoreFullScreen)
+        {
+            boolean flag = com.arcsoft.hpay100.b.c.n(activity, "reader_opt_full_screen");
+            activity.screenController.setFullScreen(flag);
+        }
+        PageBinder apagebinder[] = activity.pageBinders;
+        int j = apagebinder.length;
+        for (int k = 0; k < j; k++)
+        {
+            PageBinder pagebinder = apagebinder[k];
+            if (pagebinder != null)
+                pagebinder.applyOptions();
+        }
+
+        ReaderActivity.access$10200(activity, i);
+        activity.applyReaderOptions();
+    }
+}

@@ -1,0 +1,33 @@
+package com.sollalix.mohism.reader;
+
+/**
+ * Records the chapter load outcome in chapterLoaded. Success hides errorView before the follow-up
+ * calls.
+ */
+final class ReaderVisibilityListener
+    implements Reader.ChapterLoadListener
+{
+    private ReaderActivity activity;
+
+    ReaderVisibilityListener(ReaderActivity readerActivity)
+    {
+        activity = readerActivity;
+    }
+
+    @Override
+    public final void onFailure()
+    {
+        activity.chapterLoaded = false;
+        activity.showErrorView();
+    }
+
+    @Override
+    public final void onSuccess()
+    {
+        activity.chapterLoaded = true;
+        activity.errorView.setVisibility(8);
+        ReaderActivity.access$7600(activity);
+        activity.onChapterLoaded();
+        ReaderActivity.access$11900(activity, -4);
+    }
+}

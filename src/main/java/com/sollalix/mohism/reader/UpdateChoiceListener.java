@@ -1,0 +1,40 @@
+package com.sollalix.mohism.reader;
+
+final class UpdateChoiceListener
+    implements com.umeng.update.a_2
+{
+    private ReaderActivity activity;
+
+    UpdateChoiceListener(ReaderActivity readerActivity)
+    {
+        activity = readerActivity;
+    }
+
+    @Override
+    public final void a(int i)
+    {
+        // Item 0 confirms, 1 toggles the bookmark, 2 removes it. The menu is hidden after any
+        // choice.
+        switch (i)
+        {
+        case 0:
+            activity.confirmAction();
+            break;
+
+        case 1:
+            if (activity.bookmarkState.isBookmarked())
+                activity.removeBookmark();
+            else
+                activity.addBookmark();
+            break;
+
+        case 2:
+            activity.removeBookmark();
+            break;
+
+        default:
+            break;
+        }
+        activity.hideMenu();
+    }
+}

@@ -1,0 +1,28 @@
+package com.sollalix.mohism.reader;
+
+final class UpdateDialogListener
+    implements com.umeng.update.a_2
+{
+    private ReaderActivity activity;
+
+    UpdateDialogListener(ReaderActivity readerActivity)
+    {
+        activity = readerActivity;
+    }
+
+    @Override
+    public final void a(int i)
+    {
+        // Item 0 confirms the action; the menu is hidden after any choice.
+        switch (i)
+        {
+        case 0:
+            activity.confirmAction();
+            break;
+
+        default:
+            break;
+        }
+        activity.hideMenu();
+    }
+}

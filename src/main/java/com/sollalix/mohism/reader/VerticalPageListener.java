@@ -1,0 +1,39 @@
+package com.sollalix.mohism.reader;
+
+final class VerticalPageListener
+    implements VerticalViewPager.OnPageChangeListener
+{
+    private ReaderActivity activity;
+
+    VerticalPageListener(ReaderActivity readerActivity)
+    {
+        activity = readerActivity;
+    }
+
+    @Override
+    public final void onPageSelected(int i)
+    {
+        // currentPage holds the binder slot, but the progress text uses the raw position. Position
+        // 6 shows "7/total" using slot 1's page.
+        activity.currentPage = i % 5;
+        ReaderActivity.access$12200(activity, i);
+        ReaderPage readerpage = activity.getCurrentPage();
+        if (readerpage != null)
+        {
+            String s = String.format("%s/%s", new Object[] {
+                Integer.valueOf(i + 1), Integer.valueOf(readerpage.getPageCount())
+            });
+            activity.statusBar.setPageProgress(s);
+        }
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i)
+    {
+        if (i == 2)
+            activity.hideOverlays();
+        // Unlike the horizontal listener, onPageSettled is skipped when pageMode is 0.
+        if (i == 0 && activity.pageMode != 0)
+            activity.onPageSettled();
+    }
+}
