@@ -27,7 +27,7 @@ final class AlbumUpdateCallback implements IDataCallBack {
 		boolean updated = false;
 		BatchAlbumList albumList = (BatchAlbumList) object;
 		// Runs before the adapter check, so it happens even when there is no adapter.
-		MohismHomeShelfFragment.access$6100(fragment);
+		MohismHomeShelfFragment.finishRefresh(fragment);
 		if (fragment.shelfAdapter != null) {
 			List<BookShelf> bookShelves = fragment.shelfAdapter.getBookShelves();
 			List<Album> albums = albumList.getAlbums();
@@ -57,7 +57,7 @@ final class AlbumUpdateCallback implements IDataCallBack {
 			}
 			// The shelf is updated at most once per response, and only when an entry changed.
 			if (updated) {
-				MohismHomeShelfFragment.access$4900(fragment, false);
+				MohismHomeShelfFragment.refreshShelf(fragment, false);
 			}
 		}
 	}

@@ -21,11 +21,11 @@ final class AudioPlayerStatusListener implements IXmPlayerStatusListener {
 	 * unchanged.
 	 */
 	public void onPlayPause() {
-		fragment.updatePlayIcon(false);
+		MohismHomeShelfFragment.resetPlayIcon(fragment, false);
 	}
 
 	public void onPlayStop() {
-		fragment.updatePlayIcon(false);
+		MohismHomeShelfFragment.resetPlayIcon(fragment, false);
 	}
 
 	public void onSoundPlayComplete() {}

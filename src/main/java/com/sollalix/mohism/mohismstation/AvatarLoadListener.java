@@ -19,11 +19,11 @@ final class AvatarLoadListener implements com.nostra13.universalimageloader.core
     	// The default avatar is decoded from resources through the instrumented bitmap factory.
     	Bitmap bitmap = NBSBitmapFactoryInstrumentation
         .decodeResource(this.fragment.getActivity().getResources(), R.drawable.user_default);
-        this.fragment.setAvatarBitmap(bitmap);
+        this.fragment.processCoverBitmap(bitmap);
     }
 
     public final void a(Bitmap bitmap) {
         // A null bitmap leaves the current avatar unchanged.
-        if (bitmap != null) this.fragment.setAvatarBitmap(bitmap);
+        if (bitmap != null) this.fragment.processCoverBitmap(bitmap);
     }
 }

@@ -15,7 +15,7 @@ final class BookCityRefreshListener implements PullToRefreshBase.OnRefreshListen
 	@Override
 	public final void onRefresh(PullToRefreshBase<WebView> refreshView) {
 		// Calls the same fragment hook as onPageFinished, then reloads the current page.
-		MohismHomeBookCityFragment.access$3800(fragment);
+		fragment.hideProgress();
 		fragment.webView.reload();
 	}
 }

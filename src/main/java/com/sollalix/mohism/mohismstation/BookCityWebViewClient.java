@@ -23,17 +23,17 @@ final class BookCityWebViewClient extends NBSWebViewClient {
 
 	public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
 		// The fragment sees every URL first, then the base client decides whether to override.
-		MohismHomeBookCityFragment.access$3700(fragment, url);
+		fragment.handleJsUrl(url);
 		return super.shouldOverrideUrlLoading(webView, url);
 	}
 
 	public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
-		MohismHomeBookCityFragment.access$3600(fragment);
+		fragment.showProgress();
 		super.onPageStarted(webView, url, favicon);
 	}
 
 	public final void onPageFinished(WebView webView, String url) {
-		MohismHomeBookCityFragment.access$3800(fragment);
+		fragment.hideProgress();
 		super.onPageFinished(webView, url);
 	}
 }

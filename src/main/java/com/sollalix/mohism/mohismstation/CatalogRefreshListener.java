@@ -24,7 +24,7 @@ final class CatalogRefreshListener implements PullToRefreshBase.OnLastItemVisibl
                 this.activity.initialLoadTask.cancel(true);
             }
             // A new task is built each time because an AsyncTask can be executed only once.
-            this.activity.loadMoreTask = this.activity.new CatalogLoadTask();
+            this.activity.loadMoreTask = this.activity.new MoreBooksTask();
             this.activity.loadMoreTask.start(this.activity.category);
         }
     }

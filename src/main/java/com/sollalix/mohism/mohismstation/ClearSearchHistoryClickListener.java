@@ -15,7 +15,7 @@ final class ClearSearchHistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // History is cleared before logging, so an exception while clearing skips the statistics
         // event.
-        this.activity.clearSearchHistory();
+        this.activity.clearHistory();
         StatisticsUtil.onSearchEvent(this.activity, "清空搜索历史");
     }
 }

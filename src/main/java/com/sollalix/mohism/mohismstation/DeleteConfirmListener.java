@@ -25,6 +25,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The pressed button index is ignored; this listener is only attached to the delete
         // button.
-        this.listener.activity.deleteHistoryItem(this.view, this.info, this.position);
+        this.listener.activity.removeItemWithAnimation(this.view, this.info, this.position);
     }
 }

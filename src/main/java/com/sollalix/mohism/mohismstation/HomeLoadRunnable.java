@@ -9,9 +9,9 @@ final class HomeLoadRunnable implements Runnable {
 	}
 
 	/**
-	 * Each run builds a new HomeDataTask and starts it.
+	 * Each run builds a new FetchConfigTask and starts it.
 	 */
 	public final void run() {
-		(activity.new HomeDataTask((byte) 0)).start(new Void[0]);
+		(activity.new FetchConfigTask()).start(new Void[0]);
 	}
 }

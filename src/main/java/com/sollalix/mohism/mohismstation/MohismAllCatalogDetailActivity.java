@@ -57,7 +57,7 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
         category = getIntent().getExtras().getString("majorCate");
         setHeaderTitle(category);
         pullListView = (PullToRefreshListView) findViewById(R.id.pullListView);
-        listView = (ListView) pullListView.h();
+        listView = (ListView) pullListView.getRefreshableView();
         emptyText = (TextView) findViewById(R.id.emptytext);
         loadingBar = (ProgressBar) findViewById(R.id.loadingbar);
         footerView = getLayoutInflater().inflate(R.layout.listview_footerview, null);
@@ -68,7 +68,7 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
             this.listView.setFooterDividersEnabled(false);
 
         pullListView.setOnRefreshListener(new CatalogDetailRefreshListener(this));  //刷新监听
-        pullListView.setOnItemClickListener(new CatalogBookItemClickListener(this));
+        pullListView.setOnItemClickListener(new CatalogItemClickListener2(this));
         adapter =new BookCatalogAdapter(LayoutInflater.from(this));
         this.listView.setAdapter(this.adapter);
 
@@ -104,7 +104,7 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
             this.activity.emptyText.setVisibility(View.GONE);
             this.activity.loadingBar.setVisibility(View.GONE);
             this.activity.footerView.setVisibility(View.GONE);
-            this.activity.pullListView.n();
+            this.activity.pullListView.onRefreshComplete();
             if ((bean != null) && (bean.isOk()) && (bean.getBooks() != null))
             {
                 // The first page replaces whatever books were listed before.
@@ -137,12 +137,14 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
                     this.activity.pullListView.setVisibility(View.GONE);
                     // An empty first page shows the same message as a failed request, and the list
                     // stays hidden.
+                    this.activity.emptyText.setVisibility(View.VISIBLE);
                     this.activity.emptyText.setText("哇哦～网络开小差了，请下拉重试～～");
                 }
             }
             else
             {
                 this.activity.pullListView.setVisibility(View.GONE);
+                this.activity.emptyText.setVisibility(View.VISIBLE);
                 this.activity.emptyText.setText("哇哦～网络开小差了，请下拉重试～～");
             }
         }
@@ -183,7 +185,7 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
             this.activity.emptyText.setVisibility(View.GONE);
             this.activity.loadingBar.setVisibility(View.GONE);
             this.activity.footerView.setVisibility(View.GONE);
-            this.activity.pullListView.n();
+            this.activity.pullListView.onRefreshComplete();
             // A cancelled task leaves the books untouched, though the indicators above are already
             // hidden.
             if (!isCancelled())

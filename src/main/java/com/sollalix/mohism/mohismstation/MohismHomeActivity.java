@@ -100,7 +100,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		if (MyApplication.getInstance().getAccount() != null) {
 			boolean debugMode = MyApplication.debugMode;
 		}
-		this.actionBar = a();
+		this.actionBar = getSupportActionBar();
 
 		this.actionBar.c(false);
 		this.actionBar.a(false);
@@ -409,8 +409,8 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			if (AdPlaybackUtils.isPlaying()) {
 				uk.me.lewisdeane.ldialogs.f dialog=new  uk.me.lewisdeane.ldialogs.f(this);
 				dialog.e="即将退出听书，有声小说是否继续播放？";
-				dialog.a("都关了", new StopTtsListener(this))
-						.b("继续放", new ContinueListener(this)).b();
+				dialog.a("都关了", new ClearDataExitClickListener(this))
+						.b("继续放", new HomeExitClickListener(this)).b();
 
 			}else if (startTime - lastBackPressTime > 2000) {
 				lastBackPressTime = startTime;

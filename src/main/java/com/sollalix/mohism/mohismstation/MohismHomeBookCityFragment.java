@@ -89,7 +89,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 	void handleJsUrl(String url) {
 		String decodedUrl = URLDecoder.decode(url);
 		HashMap<String, String> map = new HashMap<String, String>();
-		if (decodedUrl.contains("callback")) {
+		if (decodedUrl.contains("callback") && !decodedUrl.contains("getUserInfo")) {
 			getUserInfoJson();
 			parseQuery(decodedUrl, map);
 			callback = map.get("callback");
@@ -123,7 +123,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 				String content = shareEntity.getContent();
 				String icon = shareEntity.getIcon();
 				String shareLink = shareEntity.getLink();
-				new ShareDialogBuilder(getActivity(), new BookCityShareListener(this,
+				new ShareDialogBuilder(getActivity(), new ShareItemListener(this,
 						shareTitle, content, shareLink, icon)).create().show();
 				nativeEntity = null;
 				h5Entity = null;

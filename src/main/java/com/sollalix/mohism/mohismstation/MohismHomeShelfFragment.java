@@ -53,7 +53,6 @@ import com.sollalix.mohism.model.TxtFileObject;
 import com.sollalix.mohism.reader.Reader;
 import com.sollalix.mohism.reader.dl.ReaderCacheHelper;
 import com.sollalix.mohism.task.AsyncLoadTask;
-import com.sollalix.mohism.ui.BookInfoActivity;
 import com.sollalix.mohism.ui.RecordChangeEvent;
 import com.sollalix.mohism.ui.audioreader.AudioReaderBookPlayActivity;
 import com.sollalix.mohism.ui.home.HomeFragment;
@@ -700,7 +699,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         lastRecord = recordChangeEvent.getRecord();
     }
 
-    public final void openReaderAt(int start, int end, Reader reader, String bookId)
+    public final void downloadChapters(int start, int end, Reader reader, String bookId)
     {
         ReaderCacheHelper cacheHelper = new ReaderCacheHelper(getActivity());
         // The chapter list is put into the application cache before caching starts. Chapters are
@@ -923,7 +922,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         if (record != null)
         {
-            fragment.startActivity(BookInfoActivity.createIntent(fragment.getActivity(), record.getBookId()));
+            fragment.startActivity(MohismBookInfoActivity.createIntent(fragment.getActivity(), record.getBookId()));
         }
     }
 
@@ -936,7 +935,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         View view = fragment.getActivity().getLayoutInflater().inflate(2130969081, null, false);
         CheckBox checkBox = (CheckBox)view.findViewById(2131625810);
-        (new uk.me.lewisdeane.ldialogs.f(fragment.getActivity())).a(view).a("\u786e\u5b9a", new BulkDeleteConfirmListener(fragment, shelves, checkBox))
+        (new uk.me.lewisdeane.ldialogs.f(fragment.getActivity())).a(view).a("\u786e\u5b9a", new ShelfBatchDeleteListener(fragment, shelves, checkBox))
                 .b("\u53d6\u6d88", null).a().show();
     }
 
@@ -1058,7 +1057,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         {
             uk.me.lewisdeane.ldialogs.f builder = new uk.me.lewisdeane.ldialogs.f(fragment.getActivity());
             builder.d = bookShelf.getTitle();
-            builder.a(items, new ShelfMenuItemListener(fragment, bookShelf)).b();
+            builder.a(items, new ShelfOptionsListener(fragment, bookShelf)).b();
         }
     }
 
@@ -1135,7 +1134,7 @@ public class MohismHomeShelfFragment extends HomeFragment
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ids", ids.toString());
                 AdPlaybackUtils.getInstance();
-                CommonRequest.getBatch(params, new AlbumBatchCallback(fragment));
+                CommonRequest.getBatch(params, new AlbumUpdateCallback(fragment));
             }
         }
     }
@@ -1202,7 +1201,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         // The extra checkbox is shown only for type 0 entries. For other types it is GONE and
         // stays unchecked.
         checkBox.setVisibility(bookShelf.getType() != 0 ? 8 : 0);
-        (new uk.me.lewisdeane.ldialogs.f(fragment.getActivity())).a(view).a("\u786e\u5b9a", new DeleteConfirmListener(fragment, bookShelf, checkBox))
+        (new uk.me.lewisdeane.ldialogs.f(fragment.getActivity())).a(view).a("\u786e\u5b9a", new ShelfDeleteConfirmListener(fragment, bookShelf, checkBox))
                 .b("\u53d6\u6d88", null).a().show();
     }
 

@@ -152,7 +152,7 @@ public class MohismHomeSpecialFrament extends HomeFragment {
 	final class LoadMoreTask extends AsyncLoadTask {
 		private MohismHomeSpecialFrament owner;
 
-		private LoadMoreTask() {
+		LoadMoreTask() {
 			owner = MohismHomeSpecialFrament.this;
 		}
 

@@ -44,7 +44,7 @@ public class MohismHomeUserFragment extends HomeFragment {
     void processCoverBitmap(Bitmap bitmap) {
         // Each call starts a new thread, so processing the bitmap stays off the calling thread.
         // The fragment is passed along with the bitmap.
-        new Thread(new CoverBitmapRunnable(this, bitmap)).start();
+        new Thread(new AvatarBlurRunnable(this, bitmap)).start();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class MohismHomeUserFragment extends HomeFragment {
             showLoggedOut();
         }
 
-        readHistoryLayout.setOnClickListener(new MyAccountClickListener(this, activity));
-        myAccountLayout.setOnClickListener(new ReadHistoryClickListener(this,activity));
+        readHistoryLayout.setOnClickListener(new ReadHistoryClickListener(this, activity));
+        myAccountLayout.setOnClickListener(new MyAccountClickListener(this,activity));
         settingsLayout.setOnClickListener(new SettingsClickListener(this,activity));
         bookshelfLayout.setOnClickListener(new UserCenterClickListener(this,activity));
         helpIcon.setOnClickListener(new ClearCacheClickListener(this));

@@ -35,7 +35,7 @@ public class MohismMyaccountActivity extends MohismBaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mohism_layout_user_my_account);
-        a("我的账户");
+        setHeaderTitle("我的账户");
         balanceLayout = (RelativeLayout) findViewById(R.id.my_account_balance);
         voucherLayout = (RelativeLayout) findViewById(R.id.my_account_voucher);
         chargeLayout = (RelativeLayout) findViewById(R.id.my_account_charge_log);

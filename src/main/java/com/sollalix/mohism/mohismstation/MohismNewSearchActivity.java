@@ -363,11 +363,16 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
     }
     private String initialKeyword ;
 
+    /** Marks the coming search as started from a hot word (read by SearchResultItemClickListener). */
+    void markHotWordSearch(boolean b) {
+        monthSearchStarted = b;
+    }
+
     /**
      * Clickable, enabled and focusable are toggled together, so the button neither reacts nor
      * takes focus when off.
      */
-    private void setClearButtonEnabled(boolean b) {
+    void setClearButtonEnabled(boolean b) {
         clearButton.setClickable(b);
         clearButton.setEnabled(b);
         clearButton.setFocusable(b);
@@ -401,7 +406,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
      * Used for a ready-made word such as a history entry or the initial keyword. It hides the
      * overlay and searches the word as submitted.
      */
-    private void applyKeyword2(String keyword) {
+    void applyKeyword2(String keyword) {
         overlay.setVisibility(View.GONE);
         searchEdit.setTextByCode(keyword);
         performSearch(true, false);
@@ -411,7 +416,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
      * submitted only decides whether the keyword label is updated. checkPromptList picks
      * ExactSearchTask, which also records lastKeyword.
      */
-    private void performSearch(boolean submitted, boolean checkPromptList) {
+    void performSearch(boolean submitted, boolean checkPromptList) {
         promptList.setVisibility(View.GONE);
         String keywordText = searchEdit.getText().toString().trim();
         keywordText = keywordText.replace("%", "");
@@ -578,7 +583,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
      * Switches the filter, closes the popup, restores the arrow and re-runs the current keyword as
      * a plain SearchTask.
      */
-    private void setMonthFilter(boolean month) {
+    void setMonthFilter(boolean month) {
         try {
             if (month) {
                 monthMode = true;
@@ -915,6 +920,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
      */
     class SearchTask extends AsyncLoadTask {
 
+        final MohismNewSearchActivity activity = MohismNewSearchActivity.this;
         private String plainKeyword = "";
 
         private SearchTask() {
@@ -1106,6 +1112,8 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
      */
     final class HotKeywordTask extends AsyncLoadTask {
 
+        final MohismNewSearchActivity activity = MohismNewSearchActivity.this;
+
         @Override
         protected final Object doInBackground(Object... params) {
             return fetchHotKeywords();
@@ -1146,7 +1154,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
 
         private HotKeywordResult fetchHotKeywords() {
             try {
-                return getApiService().getHotKeywords();
+                return ApiClient.getApi().getHotKeywords();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -1160,6 +1168,8 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
      * reduced to its word text, both for the Word list and for the String array shown.
      */
     final class HotWordsTask extends AsyncLoadTask {
+
+        final MohismNewSearchActivity activity = MohismNewSearchActivity.this;
 
         @Override
         protected final Object doInBackground(Object... params) {

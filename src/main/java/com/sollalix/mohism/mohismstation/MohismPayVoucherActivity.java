@@ -47,10 +47,10 @@ public class MohismPayVoucherActivity extends MohismBaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mohism_layout_user_pay_voucher);
         token = getIntent().getStringExtra("token_key");
-        // tab_voucher needs at least three entries. They serve as page titles and as the fragment
+        // pay_voucher_tabs needs at least three entries. They serve as page titles and as the fragment
         // tags used to find restored fragments.
-        tabTitles = getResources().getStringArray(R.array.tab_voucher);
-        a("书券");
+        tabTitles = getResources().getStringArray(R.array.pay_voucher_tabs);
+        setHeaderTitle("书券");
         tabGroup = (RadioGroup) findViewById(R.id.pay_voucher_tab_radio);
         findViewById(R.id.pay_voucher_tab_available);
         findViewById(R.id.pay_voucher_tab_overdue);

@@ -40,10 +40,10 @@ public class MohismReadHistoryActivity extends MohismBaseActivity {
      * 播放移除动画，结束后由监听器删除该条记录
      */
     void removeItemWithAnimation(View view, ReadHistoryInfo info, int position) {
-        Animation animation = AnimationUtils.loadAnimation(view.getContext(), 2131034155);
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.readhistory_item_delete);
         // The row is not removed here. The listener gets the same info and position and removes it
         // once the animation ends.
-        animation.setAnimationListener(new RemoveHistoryAnimationListener(this, info, position));
+        animation.setAnimationListener(new DeleteAnimationListener(this, info, position));
         view.startAnimation(animation);
     }
 
@@ -51,7 +51,7 @@ public class MohismReadHistoryActivity extends MohismBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mohism_read_history);
-        a("阅读历史", "清除", new ReadHistoryClearCallback(this));
+        setHeaderTitle("阅读历史", "清除", new ReadHistoryClearCallback(this));
         listView = (ListView) findViewById(R.id.read_history_list_view);
         emptyView = (LinearLayout) findViewById(R.id.read_history_empty);
         ReadHistoryDao.open();

@@ -29,7 +29,7 @@ public class MohismRecommendBookListActivity extends MohismBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mohism_recommend_book_list);
         title = getIntent().getStringExtra("title");
-        a(title);
+        setHeaderTitle(title);
         recommendId = getIntent().getStringExtra("recommendId");
         emptyContainer = findViewById(R.id.empty_container);
         emptyText = (TextView) findViewById(R.id.refresh_empty_text);

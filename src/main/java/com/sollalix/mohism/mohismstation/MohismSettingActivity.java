@@ -34,7 +34,7 @@ public class MohismSettingActivity extends MohismBaseActivity {
             if (token != null) {
                 // The token is read into a local before clearAccount, so the background request
                 // still has it.
-                new Thread(new LogoutRunnable(this, token)).start();
+                new Thread(new SettingUploadRunnable(this, token)).start();
             }
         }
         MyApplication.getInstance().clearAccount();
@@ -57,7 +57,7 @@ public class MohismSettingActivity extends MohismBaseActivity {
         setContentView(R.layout.mohism_layout_user_settings);
         // The night theme defaults to off when the preference has never been set.
         nightMode = com.arcsoft.hpay100.b.c.a(this, "customer_night_theme", false);
-        a("设置中心");
+        setHeaderTitle("设置中心");
         nightModeCheckBox = (CheckBox) findViewById(R.id.setting_night_mode);
         if (nightMode) {
             nightModeCheckBox.setChecked(true);

@@ -70,7 +70,7 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 	 * A null id starts no load and leaves the views in their inflated state. Otherwise it hides
 	 * the error panel and shows the spinner before the fetch, so a retry resets the screen.
 	 */
-	private void loadTopic(String s) {
+	void loadTopic(String s) {
 		if (s != null) {
 			errorLayout.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ final class ShelfBatchDeleteListener implements android.content.DialogInterface.
 	 * Delete first, then leave bulk mode. The checkbox is read when the button is pressed.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		this.fragment.deleteShelfList(this.books, checkBox.isChecked());
+		MohismHomeShelfFragment.deleteShelves(this.fragment, this.books, checkBox.isChecked());
 		this.fragment.exitBulkMode();
 	}
 }

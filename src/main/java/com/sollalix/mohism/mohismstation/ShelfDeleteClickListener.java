@@ -33,7 +33,7 @@ final class ShelfDeleteClickListener implements View.OnClickListener {
 		    } 
 		    else 
 		    {
-		    	this.fragment.confirmBatchDelete(list);
+		    	MohismHomeShelfFragment.showBulkDeleteDialog(this.fragment, list);
 		    }
 		
 		}

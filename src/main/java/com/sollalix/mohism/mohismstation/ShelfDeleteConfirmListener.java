@@ -23,6 +23,6 @@ final class ShelfDeleteConfirmListener implements android.content.DialogInterfac
 	 * second argument.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		this.fragment.deleteShelfItem(this.shelf, checkBox.isChecked());
+		MohismHomeShelfFragment.deleteShelf(this.fragment, this.shelf, checkBox.isChecked());
 	}
 }

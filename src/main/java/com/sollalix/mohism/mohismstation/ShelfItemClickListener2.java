@@ -21,7 +21,7 @@ final class ShelfItemClickListener2 implements android.widget.AdapterView.OnItem
    
    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
    {
-      BookShelf shelf = this.fragment.getShelfItem(position);
+      BookShelf shelf = MohismHomeShelfFragment.getShelfAt(this.fragment, position);
       // Null items are ignored, and taps in bulk mode do nothing here.
       if(shelf != null)
       {

@@ -19,7 +19,7 @@ final class ShelfItemLongClickListener implements AdapterView.OnItemLongClickLis
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!fragment.bulkMode) {
 			StatisticsUtil.onShelfEvent(fragment.getActivity(), "书架书籍长按次数");
-			MohismHomeShelfFragment.access$4600(fragment, true);
+			MohismHomeShelfFragment.enableBulkMode(fragment, true);
 			fragment.enterBulkMode();
 		}
 		return true;

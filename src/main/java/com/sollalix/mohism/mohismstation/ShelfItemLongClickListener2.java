@@ -20,7 +20,7 @@ final class ShelfItemLongClickListener2 implements android.widget.AdapterView.On
       // item click follows.
       if(!this.fragment.bulkMode)
       {
-         this.fragment.setBulkModeFlag(true);
+         MohismHomeShelfFragment.enableBulkMode(this.fragment, true);
          this.fragment.enterBulkMode();
       }
       return true;

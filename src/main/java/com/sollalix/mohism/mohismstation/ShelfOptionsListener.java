@@ -26,8 +26,8 @@ final class ShelfOptionsListener implements android.content.DialogInterface.OnCl
 	public final void onClick(DialogInterface dialog, int which) {
 	    switch (shelf.getType()) {
 		case 0:
-			boolean isCachedShelf = this.fragment.isCachedShelf(shelf);
-			boolean isDownloadingShelf = this.fragment.isDownloadingShelf(shelf);
+			boolean isCachedShelf = MohismHomeShelfFragment.isEpub(this.fragment, shelf);
+			boolean isDownloadingShelf = MohismHomeShelfFragment.isPicture(this.fragment, shelf);
 			
 			// 已缓存或下载中的书籍多一个选项, 后面的选项顺延
 			if (isCachedShelf || isDownloadingShelf) {
@@ -39,20 +39,20 @@ final class ShelfOptionsListener implements android.content.DialogInterface.OnCl
 			}
 			
 			if (which == 0) {
-				fragment.removeShelfItem(shelf);
+				MohismHomeShelfFragment.showDeleteDialog(fragment, shelf);
 			}
 			else if (which == 1) {
-				fragment.showRecordInfo(shelf.getBookRecord());
+				MohismHomeShelfFragment.openBookInfo(fragment, shelf.getBookRecord());
 			}
 			else if (which == 2) {
-				fragment.showRecordMenu(shelf.getBookRecord());
+				MohismHomeShelfFragment.startFeeding(fragment, shelf.getBookRecord());
 			}
 			else if (which == 3) {
 				// Index 3 caches the book. Logged-in users with monthly access to this book, or
 				// VIP users, take the monthly download path and return. Everyone else gets the
 				// read-mode-9 prompt or a plain cache.
 				final BookReadRecord bookRecord = shelf.getBookRecord();
-				if (AccountManager.isLoggedIn() && fragment.isMonthlyAllowed() && bookRecord.isAllowMonthly()) {	//允许畅读
+				if (AccountManager.isLoggedIn() && MohismHomeShelfFragment.isMonthlyActive(fragment) && bookRecord.isAllowMonthly()) {	//允许畅读
 					String token = AccountManager.getAccount().getToken();
 					final Reader reader = MyApplication.getInstance().getReader();
 					if (token != null && reader != null) {
@@ -85,12 +85,12 @@ final class ShelfOptionsListener implements android.content.DialogInterface.OnCl
 					materialDialog.a("确认下载", new DownloadConfirmListener(this, bookRecord)).b("我再想想", null).b();
 				}
 				else {
-					fragment.cacheRecord(shelf.getBookRecord());
+					MohismHomeShelfFragment.cacheBook(fragment, shelf.getBookRecord());
 					com.umeng.a.b_2.a(fragment.getActivity(), "book_shelf_cache_click");
 				}
 			}
 			else if (which == 4) {
-				fragment.moveShelfItem(shelf);
+				MohismHomeShelfFragment.toggleTop(fragment, shelf);
 			}
 			else if (which == 5) {
 				fragment.enterBulkMode();
@@ -99,15 +99,15 @@ final class ShelfOptionsListener implements android.content.DialogInterface.OnCl
 		// Type 1 has only one option.
 		case 1:
 			if (which == 0) {
-				this.fragment.openUnreadShelf(shelf);
+				MohismHomeShelfFragment.deleteShelfAndCache(this.fragment, shelf);
 			}
 			break;
 		case 2:
 			if (which == 0) {
-				fragment.removeShelfItem(shelf);
+				MohismHomeShelfFragment.showDeleteDialog(fragment, shelf);
 			}
 			else if (which == 1) {
-				fragment.moveShelfItem(shelf);
+				MohismHomeShelfFragment.toggleTop(fragment, shelf);
 			}
 			else if (which == 2) {
 				fragment.enterBulkMode();
@@ -116,10 +116,10 @@ final class ShelfOptionsListener implements android.content.DialogInterface.OnCl
 		// Type 4 sends indices 2 and 3 to the same action.
 		case 4:
 			if (which == 0) {
-				fragment.removeShelfItem(shelf);
+				MohismHomeShelfFragment.showDeleteDialog(fragment, shelf);
 			}
 			else if (which == 1) {
-				fragment.moveShelfItem(shelf);
+				MohismHomeShelfFragment.toggleTop(fragment, shelf);
 			}
 			else if (which == 2) {
 				fragment.enterBulkMode();

@@ -12,7 +12,7 @@ final class ShelfRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// All refresh work is left to the fragment.
-		MohismHomeShelfFragment.access$5800(fragment);
+		// Play/pause of the banner is left to the fragment.
+		MohismHomeShelfFragment.togglePlayback(fragment);
 	}
 }

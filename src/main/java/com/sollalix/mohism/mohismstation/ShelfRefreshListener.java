@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.sollalix.mohism.adapter.HomeShelfAdapter;
+import com.sollalix.mohism.adapter.MohismHomeShelfAdapter;
 
 // 书架-刷新监听
 final class ShelfRefreshListener implements PullToRefreshBase.OnRefreshListener<GridView> {	
@@ -19,7 +19,7 @@ final class ShelfRefreshListener implements PullToRefreshBase.OnRefreshListener<
 	public final void onRefresh(PullToRefreshBase<GridView> refreshView) {
 		// The flag is set at once. The reload runs one second later on the Handler of the calling
 		// thread.
-		HomeShelfAdapter.needRefresh = true;
+		MohismHomeShelfAdapter.needRefresh = true;
 		new Handler().postDelayed(new ShelfRefreshRunnable(this), 1000L);
 	}
 }

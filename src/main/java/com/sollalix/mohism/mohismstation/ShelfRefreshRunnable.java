@@ -9,9 +9,11 @@ final class ShelfRefreshRunnable implements Runnable {
 	}
 	
 	/**
-	 * Runs one second after a pull-to-refresh and reloads the shelf.
+	 * Runs one second after a pull-to-refresh, reloads the shelf and checks for updates, whose
+	 * task closes the refresh header.
 	 */
 	public final void run() {
 		shelfRefreshListener.fragment.reloadShelf();
+		MohismHomeShelfFragment.checkUpdates(shelfRefreshListener.fragment);
 	}	
 }

@@ -12,6 +12,6 @@ final class SpecialDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reloads the topic using the id the activity already holds.
-        this.activity.loadTopicDetail(this.activity.topicId);
+        this.activity.loadTopic(this.activity.topicId);
     }
 }

@@ -1,0 +1,13 @@
+package com.sollalix.mohism.api.dns;
+
+/** Whether host names are resolved over HTTP DNS (online parameter "use_http_dns"). */
+public final class HttpDnsConfig {
+    public static boolean useHttpDns;
+
+    private HttpDnsConfig() {
+    }
+
+    public static void setUseHttpDns(boolean use) {
+        useHttpDns = use;
+    }
+}

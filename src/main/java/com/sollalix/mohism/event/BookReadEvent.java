@@ -1,0 +1,5 @@
+package com.sollalix.mohism.event;
+
+/** The reader was closed. */
+public class BookReadEvent {
+}

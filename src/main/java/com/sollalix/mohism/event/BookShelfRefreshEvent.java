@@ -1,0 +1,5 @@
+package com.sollalix.mohism.event;
+
+/** The bookshelf changed. */
+public class BookShelfRefreshEvent {
+}

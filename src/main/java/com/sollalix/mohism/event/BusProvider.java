@@ -1,0 +1,15 @@
+package com.sollalix.mohism.event;
+
+import com.d.a.Bus;
+
+/** The app's one event bus. */
+public final class BusProvider {
+    private static final Bus BUS = new Bus();
+
+    private BusProvider() {
+    }
+
+    public static Bus getInstance() {
+        return BUS;
+    }
+}

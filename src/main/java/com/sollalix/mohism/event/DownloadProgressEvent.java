@@ -1,0 +1,5 @@
+package com.sollalix.mohism.event;
+
+/** Chapter caching made progress. */
+public class DownloadProgressEvent {
+}

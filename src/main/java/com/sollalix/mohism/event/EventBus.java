@@ -1,0 +1,14 @@
+package com.sollalix.mohism.event;
+
+import com.d.a.Bus;
+
+/** The same bus as BusProvider's. */
+public final class EventBus {
+
+    private EventBus() {
+    }
+
+    public static Bus getInstance() {
+        return BusProvider.getInstance();
+    }
+}

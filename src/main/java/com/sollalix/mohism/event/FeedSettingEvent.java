@@ -1,0 +1,5 @@
+package com.sollalix.mohism.event;
+
+/** The feeding setting changed. */
+public class FeedSettingEvent {
+}

@@ -1,0 +1,5 @@
+package com.sollalix.mohism.event;
+
+/** The account signed out. */
+public class LogoutEvent {
+}

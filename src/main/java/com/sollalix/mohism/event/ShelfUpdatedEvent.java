@@ -1,0 +1,5 @@
+package com.sollalix.mohism.event;
+
+/** The shelf records changed. */
+public class ShelfUpdatedEvent {
+}

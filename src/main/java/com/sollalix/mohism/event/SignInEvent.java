@@ -1,0 +1,5 @@
+package com.sollalix.mohism.event;
+
+/** The daily sign-in succeeded. */
+public class SignInEvent {
+}

@@ -1,0 +1,22 @@
+package com.sollalix.mohism.model;
+
+import java.util.List;
+
+/**
+ * Search suggestions for the text typed so far.
+ */
+public class AutoCompleteRoot extends TokenCode
+{
+    private boolean ok;
+    private List<String> keywords;
+
+    public boolean isOk()
+    {
+        return ok;
+    }
+
+    public List<String> getKeywords()
+    {
+        return keywords;
+    }
+}

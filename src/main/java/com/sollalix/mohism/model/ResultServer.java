@@ -1,0 +1,14 @@
+package com.sollalix.mohism.model;
+
+/**
+ * The server's plain acknowledgement.
+ */
+public class ResultServer extends TokenCode
+{
+    private boolean ok;
+
+    public boolean isOk()
+    {
+        return ok;
+    }
+}

@@ -1,0 +1,17 @@
+package com.sollalix.mohism.mohismstation;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTabHost;
+import android.util.AttributeSet;
+
+/** The home screen's tab host (android:id/tabhost in activity_home_tab). */
+public class MohismFragmentTabHost extends FragmentTabHost {
+
+    public MohismFragmentTabHost(Context context) {
+        super(context);
+    }
+
+    public MohismFragmentTabHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

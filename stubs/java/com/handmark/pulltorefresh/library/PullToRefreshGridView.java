@@ -1,0 +1,24 @@
+// Stand-in for the pull-to-refresh library's GridView form (the XML attributes such as numColumns reach the grid).
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
+
+    public PullToRefreshGridView(Context context) {
+        this(context, null);
+    }
+
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+        GridView grid = new GridView(context, attrs);
+        grid.setId(android.R.id.list);
+        return grid;
+    }
+}
