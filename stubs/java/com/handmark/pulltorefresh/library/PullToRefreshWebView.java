@@ -1,9 +1,11 @@
-// Stand-in for the pull-to-refresh library's WebView form.
+// Stand-in for the pull-to-refresh library's WebView form. As in the library, a page loaded to 100% ends the
+// refresh.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
@@ -20,6 +22,12 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
     protected WebView createRefreshableView(Context context, AttributeSet attrs) {
         WebView web = new WebView(context, attrs);
         web.setId(View.NO_ID);
+        web.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                if (progress == 100) onRefreshComplete();
+            }
+        });
         return web;
     }
 

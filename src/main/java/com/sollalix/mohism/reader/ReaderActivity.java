@@ -284,6 +284,12 @@ public class ReaderActivity extends Activity
     /** After a horizontal turn the page turned to becomes the middle of the window. */
     void onPageSettled()
     {
+        // Posted: a drag that ends right on a page tells its selection after this.
+        pagerWidget.post(this::centrePage);
+    }
+
+    private void centrePage()
+    {
         int position = pagerWidget.getCurrentItem();
         ReaderPage current = pageBinders[1].getPage();
         if (position == 1 || current == null)

@@ -87,10 +87,11 @@ public class VerticalViewPager extends ViewPager
         {
             float dy = event.getY() - downY;
             float edge = getHeight() / 5f;
+            // Told after the drag ends: a chapter already loaded replaces the adapter at once.
             if (getCurrentItem() == 0 && dy > edge)
-                edgeListener.onReachTop();
+                post(() -> edgeListener.onReachTop());
             else if (getCurrentItem() == getAdapter().getCount() - 1 && dy < -edge)
-                edgeListener.onReachBottom();
+                post(() -> edgeListener.onReachBottom());
         }
         return super.onTouchEvent(swap(event));
     }

@@ -1,3 +1,5 @@
+// Stand-in for the book server that the app talks to through ApiClient: a small HTTP server on a loopback
+// port (the JDK's com.sun.net.httpserver and Gson) that computes its answers from bookserver.json.
 package com.sollalix.mohism.server;
 
 import com.google.gson.Gson;
@@ -114,6 +116,9 @@ public class BookServer
                 type = "text/html; charset=utf-8";
                 body = ("<html><body><h3>" + find(list(data, "searchProms"), "link", path).get("title").getAsString()
                         + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/community")) {
+                type = "text/html; charset=utf-8";
+                body = community(q.getOrDefault("tag", "")).getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement answer = route(path, q, base);
                 if (answer == null) {
@@ -203,18 +208,8 @@ public class BookServer
             }
             case "/topics":
                 return with(ok(), "topics", page(list(data, "topics"), q, 10, "_id", "title", "desc", "cover"));
-            case "/topics/count": {
-                int count = 0;
-                for (JsonObject t : list(data, "topics")) {
-                    Matcher m = BOOK_BLOCK.matcher(text(t, "content"));
-                    boolean about = false;
-                    while (m.find()) {
-                        about |= m.group(1).equals(q.get("tag"));
-                    }
-                    count += about ? 1 : 0;
-                }
-                return with(ok(), "count", GSON.toJsonTree(count));
-            }
+            case "/topics/count":
+                return with(ok(), "count", GSON.toJsonTree(topicsAbout(q.get("tag")).size()));
             case "/catalog": {
                 JsonArray presses = new JsonArray();
                 for (JsonObject p : list(data, "presses")) {
@@ -290,6 +285,34 @@ public class BookServer
             }
         }
         return null;
+    }
+
+    /** The topics whose content has a book block of this book id. */
+    private List<JsonObject> topicsAbout(String bookId)
+    {
+        List<JsonObject> about = new ArrayList<>();
+        for (JsonObject t : list(data, "topics")) {
+            Matcher m = BOOK_BLOCK.matcher(text(t, "content"));
+            while (m.find()) {
+                if (m.group(1).equals(bookId)) {
+                    about.add(t);
+                    break;
+                }
+            }
+        }
+        return about;
+    }
+
+    /** A book's community page (tag = the book id): its title and the topics about it. */
+    private String community(String tag)
+    {
+        JsonObject b = book(tag);
+        StringBuilder html = new StringBuilder("<html><body><h3>").append(b == null ? tag : text(b, "title"))
+                .append(" 社区</h3><ul>");
+        for (JsonObject t : topicsAbout(tag)) {
+            html.append("<li>").append(text(t, "title")).append("：").append(text(t, "desc")).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
     }
 
     /** The calls of a signed-in user (/user/NAME?token=...). */
