@@ -1,56 +1,35 @@
 package com.sollalix.mohism.adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.sollalix.mohism.R;
 import com.sollalix.mohism.model.BookSummary;
+import com.sollalix.mohism.util.ViewHolderAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 搜索结果列表：每行书名和作者。第 0 项可能是推广条目。
  */
-public class BookResultAdapter extends BaseAdapter {
-
-    private final LayoutInflater inflater;
-    private List<BookSummary> books = new ArrayList<BookSummary>();
+public class BookResultAdapter extends ViewHolderAdapter {
 
     public BookResultAdapter(LayoutInflater inflater) {
-        this.inflater = inflater;
+        super(inflater, R.layout.search_result_item);
     }
 
     public void setBooks(List<BookSummary> books) {
-        this.books = books;
-        notifyDataSetChanged();
+        setData(books);
     }
 
     @Override
-    public int getCount() {
-        return books.size();
+    protected int[] getViewIds() {
+        return new int[] {R.id.search_book_title, R.id.search_book_author};
     }
 
     @Override
-    public Object getItem(int position) {
-        return books.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = inflater.inflate(R.layout.search_result_item, parent, false);
-        BookSummary book = books.get(position);
-        ((TextView) convertView.findViewById(R.id.search_book_title)).setText(book.getTitle());
-        ((TextView) convertView.findViewById(R.id.search_book_author)).setText(book.getAuthor());
-        return convertView;
+    protected void bindItem(int position, Object item) {
+        BookSummary book = (BookSummary) item;
+        setText(0, book.getTitle());
+        setText(1, book.getAuthor());
     }
 }
