@@ -7,14 +7,9 @@ import android.os.Looper;
 public class Platform {
 
     /** The share action code passed to the listener. */
-    public static final int ACTION_SHARE = 9;
+    private static final int ACTION_SHARE = 9;
 
-    private final String name;
     private PlatformActionListener listener;
-
-    public Platform(String name) {
-        this.name = name;
-    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
@@ -30,16 +25,14 @@ public class Platform {
         });
     }
 
-    /** What a share would send. */
+    /** What a share would send; nothing is sent, so nothing is kept. */
     public static class ShareParams {
-        public String title, text, url, imageUrl;
+        public void setTitle(String title) { }
 
-        public void setTitle(String title) { this.title = title; }
+        public void setText(String text) { }
 
-        public void setText(String text) { this.text = text; }
+        public void setUrl(String url) { }
 
-        public void setUrl(String url) { this.url = url; }
-
-        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        public void setImageUrl(String imageUrl) { }
     }
 }

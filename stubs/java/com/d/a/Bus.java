@@ -1,5 +1,6 @@
-// Stand-in for the obfuscated Otto bus of com.d.a: register/unregister/post (obfuscated a/b/c), delivering
-// each event on the main thread to every method marked @Subscribe or @k whose parameter type accepts it.
+// Stand-in for the obfuscated Otto bus of com.d.a: register/unregister/post (register and post also as
+// obfuscated a and c), delivering each event on the main thread to every method marked @Subscribe or @k
+// whose parameter type accepts it.
 package com.d.a;
 
 import android.os.Handler;
@@ -34,10 +35,6 @@ public class Bus {
     /** Unregisters the object; an unknown object is ignored. */
     public synchronized void unregister(Object subscriber) {
         subscribers.remove(subscriber);
-    }
-
-    public void b(Object subscriber) {
-        unregister(subscriber);
     }
 
     public void c(Object event) {

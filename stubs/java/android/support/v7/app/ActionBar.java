@@ -11,7 +11,6 @@ public class ActionBar {
 
     private final Activity activity;
     private View customView;
-    private boolean showHideAnimation = true;
 
     public ActionBar(Activity activity) {
         this.activity = activity;
@@ -49,9 +48,8 @@ public class ActionBar {
         if (bar() != null) bar().setDisplayShowCustomEnabled(enabled);
     }
 
-    /** setShowHideAnimationEnabled: the platform bar has no public switch, so only the flag is kept. */
+    /** setShowHideAnimationEnabled: the platform bar has no public switch, so nothing is done. */
     public void f(boolean enabled) {
-        showHideAnimation = enabled;
     }
 
     /** show. */

@@ -23,15 +23,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Arrays;
-import java.util.List;
 
 public class c {
-
-    /** Shelf notices of k/l/m ("remove:id", "feed:id", "unfeed:id"), in call order. */
-    public static final List<String> shelfOps = Collections.synchronizedList(new ArrayList<String>());
 
     /** The one preference store: the default SharedPreferences of the application context. */
     private static SharedPreferences prefs(Context ctx) {
@@ -177,15 +171,12 @@ public class c {
     }
 
     public static void k(Context ctx, String bookId) {
-        shelfOps.add("remove:" + bookId);
     }
 
     public static void l(Context ctx, String bookId) {
-        shelfOps.add("feed:" + bookId);
     }
 
     public static void m(Context ctx, String bookId) {
-        shelfOps.add("unfeed:" + bookId);
     }
 
     /** Device identity. */

@@ -61,11 +61,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    /** getRefreshableView. */
-    public final T h() {
-        return refreshableView;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         refreshListener = listener;
     }
@@ -99,11 +94,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshing = false;
         pulling = false;
         header.setVisibility(GONE);
-    }
-
-    /** onRefreshComplete. */
-    public final void n() {
-        onRefreshComplete();
     }
 
     private void showHeader(int height, String text) {

@@ -15,13 +15,6 @@ public class AudioHistoryRecord extends DbRecord {
         super("bookId");
     }
 
-    public AudioHistoryRecord(String bookId, int fromSource, String imgUrl) {
-        this();
-        this.bookId = bookId;
-        this.fromSource = fromSource;
-        this.imgUrl = imgUrl;
-    }
-
     public String getBookId() { return bookId; }
 
     public int getFromSource() { return fromSource; }

@@ -13,11 +13,6 @@ public class BookFile extends DbRecord {
         super("filePath");
     }
 
-    public BookFile(String filePath) {
-        this();
-        this.filePath = filePath;
-    }
-
     public static List<BookFile> findAll() {
         return find(BookFile.class, null, null, null);
     }

@@ -59,7 +59,7 @@ public class BookReadRecord extends DbRecord {
 
     /** The books the shelf shows (fed books are not), the last read first. */
     public static List<BookReadRecord> getShelfBooks() {
-        return find(BookReadRecord.class, "feeding=0", null, "lastActionTime DESC");
+        return find(BookReadRecord.class, "feeding=?", new String[] {"0"}, "lastActionTime DESC");
     }
 
     public static BookReadRecord get(String bookId) {

@@ -8,7 +8,7 @@ import com.sollalix.mohism.util.AccountManager;
 
 /** The system facts an error log carries: device, Android version, app version. */
 public final class ErrorLogParam {
-    public static String systemParam;
+    private static String systemParam;
 
     private ErrorLogParam() {
     }

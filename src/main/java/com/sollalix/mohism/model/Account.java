@@ -5,14 +5,8 @@ package com.sollalix.mohism.model;
  */
 public class Account extends TokenCode
 {
-    private boolean ok;
     private String token;
     private User user;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 
     public String getToken()
     {

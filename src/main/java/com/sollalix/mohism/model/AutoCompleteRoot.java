@@ -7,13 +7,7 @@ import java.util.List;
  */
 public class AutoCompleteRoot extends TokenCode
 {
-    private boolean ok;
     private List<String> keywords;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 
     public List<String> getKeywords()
     {

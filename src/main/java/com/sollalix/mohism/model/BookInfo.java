@@ -3,23 +3,15 @@ package com.sollalix.mohism.model;
 import com.sollalix.mohism.api.ApiService;
 
 /**
- * A book's page: title, author, cover path, intro, category (press) and chapter count.
+ * A book's page: title, author, cover path and intro.
  */
 public class BookInfo extends TokenCode
 {
-    private boolean ok;
     private String _id;
     private String title;
     private String author;
     private String cover;
     private String longIntro;
-    private String majorCate;
-    private int chaptersCount;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 
     public String getId()
     {
@@ -36,11 +28,6 @@ public class BookInfo extends TokenCode
         return author;
     }
 
-    public String getCover()
-    {
-        return cover;
-    }
-
     /**
      * The cover as a full URL: the server sends a path relative to the image base.
      */
@@ -52,15 +39,5 @@ public class BookInfo extends TokenCode
     public String getLongIntro()
     {
         return longIntro;
-    }
-
-    public String getMajorCate()
-    {
-        return majorCate;
-    }
-
-    public int getChaptersCount()
-    {
-        return chaptersCount;
     }
 }

@@ -10,9 +10,9 @@ import com.sollalix.mohism.db.BookReadRecord;
  */
 public class BookShelf {
 
-    public static final int TYPE_BOOK = 0;
-    public static final int TYPE_TXT = 2;
-    public static final int TYPE_ALBUM = 4;
+    private static final int TYPE_BOOK = 0;
+    private static final int TYPE_TXT = 2;
+    private static final int TYPE_ALBUM = 4;
     public static final int TYPE_ADD = 5;
 
     private Object item;

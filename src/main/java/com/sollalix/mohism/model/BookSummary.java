@@ -10,7 +10,6 @@ public class BookSummary
     private String title;
     private String author;
     private String cover;
-    private String shortIntro;
     private String promLink;
 
     public String getId()
@@ -31,11 +30,6 @@ public class BookSummary
     public String getCover()
     {
         return cover;
-    }
-
-    public String getShortIntro()
-    {
-        return shortIntro;
     }
 
     public String getPromLink()

@@ -5,13 +5,7 @@ package com.sollalix.mohism.model;
  */
 public class HotKeywordResult extends TokenCode
 {
-    private boolean ok;
     private String[] hotWords;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 
     public String[] getHotWords()
     {

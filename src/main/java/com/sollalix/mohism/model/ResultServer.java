@@ -5,10 +5,4 @@ package com.sollalix.mohism.model;
  */
 public class ResultServer extends TokenCode
 {
-    private boolean ok;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 }

@@ -7,13 +7,7 @@ import java.util.List;
  */
 public class SearchHotWords extends TokenCode
 {
-    private boolean ok;
     private List<SearchHotWordsBean> searchHotWords;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 
     public List<SearchHotWordsBean> getSearchHotWords()
     {

@@ -5,13 +5,7 @@ package com.sollalix.mohism.model;
  */
 public class SearchPromRoot extends TokenCode
 {
-    private boolean ok;
     private BookSummary prom;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 
     public BookSummary getProm()
     {

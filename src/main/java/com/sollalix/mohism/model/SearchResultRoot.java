@@ -7,13 +7,7 @@ import java.util.List;
  */
 public class SearchResultRoot extends TokenCode
 {
-    private boolean ok;
     private List<BookSummary> books;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 
     public List<BookSummary> getBooks()
     {

@@ -5,13 +5,7 @@ package com.sollalix.mohism.model;
  */
 public class SollalixOnlineConfig extends TokenCode
 {
-    private boolean ok;
     private String serverError;
-
-    public boolean isOk()
-    {
-        return ok;
-    }
 
     /**
      * True when the server sends a notice.

@@ -2,8 +2,8 @@ package com.sollalix.mohism.model;
 
 /**
  * Base of the book server's result beans: the code the server sends with a refused call
- * ({@code "ok": false}), e.g. TOKEN_INVALID for an unknown token. Each result bean declares its own
- * {@code ok} (two fields of one name would break Gson).
+ * ({@code "ok": false}), e.g. TOKEN_INVALID for an unknown token. A result bean whose callers read
+ * {@code ok} declares it itself (two fields of one name would break Gson).
  */
 public class TokenCode
 {

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** The home screen's tab host (android:id/tabhost in activity_home_tab). */
 public class MohismFragmentTabHost extends FragmentTabHost {
 
-    public MohismFragmentTabHost(Context context) {
-        super(context);
-    }
-
     public MohismFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -363,11 +363,6 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
     }
     private String initialKeyword ;
 
-    /** Marks the coming search as started from a hot word (read by SearchResultItemClickListener). */
-    void markHotWordSearch(boolean b) {
-        monthSearchStarted = b;
-    }
-
     /**
      * Clickable, enabled and focusable are toggled together, so the button neither reacts nor
      * takes focus when off.

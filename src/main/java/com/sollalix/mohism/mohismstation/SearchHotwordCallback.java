@@ -14,7 +14,7 @@ final class SearchHotwordCallback implements AutoFlowView.OnWordClickListener {
     public final void onWordClick(String keyword) {
         StatisticsUtil.onHotWordClick(this.activity, keyword);
         // The search is marked as coming from a hot word before applyKeyword is called.
-        this.activity.markHotWordSearch(true);
+        this.activity.monthSearchStarted = true;
         this.activity.applyKeyword2(keyword);
     }
 }

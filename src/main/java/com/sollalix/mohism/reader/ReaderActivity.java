@@ -139,7 +139,6 @@ public class ReaderActivity extends Activity
         String txtPath = intent.getStringExtra("file_name");
         bookId = intent.getStringExtra("book_id");
         sourceType = intent.getIntExtra("source_type", 0);
-        bookPurchased = intent.getBooleanExtra("book_purchased", false);
         reader = new Reader(this, txtPath != null ? txtPath : bookId, txtPath);
         reader.setLoadListener(new ReaderLoadListener(this));
         MyApplication.getInstance().setReader(reader);

@@ -3,7 +3,6 @@ package com.sollalix.mohism.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
-import android.provider.Settings;
 
 import com.arcsoft.hpay100.b.c;
 import com.sollalix.mohism.MyApplication;
@@ -131,8 +130,7 @@ public final class AccountManager {
 
     /** The device's Android id, "" when none. */
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return c.p(context);
     }
 
     public static String getImei(Context context) {
@@ -140,7 +138,7 @@ public final class AccountManager {
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return c.a(context, dp);
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -40,7 +40,6 @@ public class BookShelfAddTask {
         Intent intent = new Intent(context, ReaderActivity.class);
         intent.putExtra("book_id", record.getBookId());
         intent.putExtra("book_title", record.getTitle());
-        intent.putExtra("toc_id", record.getTocId());
         intent.putExtra("source_type", record.getReadMode());
         intent.putExtra("chapter_index", record.getChapterIndex());
         intent.putExtra("word_index", record.getWordIndex());

@@ -277,11 +277,7 @@ public class BookServer
                 return with(ok(), "chapters", links);
             }
             if (p.length == 2) {
-                JsonObject info = with(ok(), pick(b, "_id", "title", "author", "cover"));
-                info.add("longIntro", b.get("intro"));
-                info.add("majorCate", b.get("press"));
-                info.addProperty("chaptersCount", chapters.size());
-                return info;
+                return with(with(ok(), pick(b, "_id", "title", "author", "cover")), "longIntro", b.get("intro"));
             }
         }
         return null;
@@ -422,10 +418,7 @@ public class BookServer
 
     private static JsonObject summary(JsonObject book)
     {
-        JsonObject s = pick(book, "_id", "title", "author", "cover");
-        String intro = text(book, "intro");
-        s.addProperty("shortIntro", intro.length() > 20 ? intro.substring(0, 20) + "…" : intro);
-        return s;
+        return pick(book, "_id", "title", "author", "cover");
     }
 
     /** The items from the request's "start" offset on, at most size of them, with the given keys. */

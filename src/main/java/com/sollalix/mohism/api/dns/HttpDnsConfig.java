@@ -2,7 +2,7 @@ package com.sollalix.mohism.api.dns;
 
 /** Whether host names are resolved over HTTP DNS (online parameter "use_http_dns"). */
 public final class HttpDnsConfig {
-    public static boolean useHttpDns;
+    private static boolean useHttpDns;
 
     private HttpDnsConfig() {
     }

@@ -6,7 +6,7 @@ import com.sollalix.mohism.model.SearchHotWords;
 /** Fetches the search hot words in the background at start-up. */
 public final class SearchHotWordsLoader {
     /** The last words fetched, or null. */
-    public static volatile SearchHotWords hotWords;
+    private static volatile SearchHotWords hotWords;
 
     private SearchHotWordsLoader() {
     }
