@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated static helpers TabLayout.b_2 (screen size, blur, blank-string test); no tab widget.
+// Stand-in for the obfuscated static helpers TabLayout.b_2 (screen size, blur, has-text test); no tab widget.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -23,9 +23,9 @@ public class TabLayout {
             return new int[] {dm.widthPixels, dm.heightPixels};
         }
 
-        /** Null, empty or blank. */
+        /** Has text: neither null, empty nor blank. */
         public static boolean g(String s) {
-            return s == null || s.trim().isEmpty();
+            return s != null && !s.trim().isEmpty();
         }
     }
 }

@@ -55,7 +55,7 @@ public class BookShelf {
         return item instanceof AudioRecord ? (AudioRecord)item : null;
     }
 
-    /** The title shown in the cell; null for the add tile. */
+    /** The title shown in the cell; 添加 for the add tile, whose art carries no word. */
     public String getTitle() {
         switch (getType()) {
         case TYPE_BOOK:
@@ -65,7 +65,7 @@ public class BookShelf {
         case TYPE_ALBUM:
             return getAlbum().getTitle();
         default:
-            return null;
+            return "添加";
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,9 @@ public class MohismBaseActivity extends FragmentActivity {
 
     /** Header with a right-hand text action whose click calls the callback. */
     public void setHeaderTitle(String title, String actionText, final ClearHistoryCallback callback) {
-        View header = getLayoutInflater().inflate(R.layout.home_header, null);
+        // The bar's themed context, so that the header's texts read on the bar in either theme.
+        android.app.ActionBar bar = getActionBar();
+        View header = LayoutInflater.from(bar != null ? bar.getThemedContext() : this).inflate(R.layout.home_header, null);
         ((TextView) header.findViewById(R.id.home_header_title)).setText(title);
         header.findViewById(R.id.home_header_back).setOnClickListener(v -> finish());
         if (callback != null) {

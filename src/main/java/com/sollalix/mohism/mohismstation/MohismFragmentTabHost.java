@@ -10,4 +10,10 @@ public class MohismFragmentTabHost extends FragmentTabHost {
     public MohismFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The host also holds the pages: showing or hiding it shows or hides the tab bar alone. */
+    @Override
+    public void setVisibility(int visibility) {
+        getTabWidget().setVisibility(visibility);
+    }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -131,6 +132,8 @@ public class MineTest {
         startHome();
         MohismSettingActivity settings = open(row(R.id.user_layout_settings));
         assertEquals(View.GONE, settings.findViewById(R.id.action_logout).getVisibility());
+        // The header reads light on the day theme's dark action bar.
+        assertTrue(Color.red(((TextView) settings.findViewById(R.id.home_header_title)).getCurrentTextColor()) > 0x80);
         Intent theme = click(settings, settings.findViewById(R.id.setting_night_mode));
         assertTrue(prefs.getBoolean("customer_night_theme", false) && prefs.getBoolean("night_mode", false));
         assertEquals(HomeTransparentActivity.class.getName(), screen(theme));

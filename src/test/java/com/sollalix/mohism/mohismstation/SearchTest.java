@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -73,7 +74,7 @@ public class SearchTest {
         assertEquals("sh002", next.getStringExtra("book_id"));
     }
 
-    /** History: newest first, a repeat moves to the front, at most 11, kept across reopening; tap reruns, clear empties. */
+    /** History: newest first, a repeat moves to the front, at most 11, kept across reopening; tap reruns, clear empties with an empty box. */
     @Test
     public void historyOrderCapDedupeAndPersistence() {
         open();
@@ -91,7 +92,15 @@ public class SearchTest {
         assertEquals("w7", a.searchEdit.getText().toString());
         assertEquals(Arrays.asList("w7", "w3", "w11"), a.historyWords.subList(0, 3));
         assertEquals(11, a.historyAdapter.getCount());
+        ctl.pause().stop().destroy();
+        open();
+        a.searchEdit.setText("w");
+        a.searchEdit.setText("");
         View clear = a.findViewById(R.id.clear_search_button);
+        assertTrue(clear.isEnabled());
+        // On the default screen the history rows and 清空 are laid out in view.
+        assertTrue(clear.getGlobalVisibleRect(new Rect()));
+        assertTrue(((ListView) a.findViewById(R.id.search_history_list)).getChildCount() > 0);
         clear.performClick();
         assertTrue(a.historyWords.isEmpty());
         assertFalse(clear.isEnabled());

@@ -139,6 +139,7 @@ public class ShelfTest {
     public void emptyShelfTileOpensBookCity() {
         openShelf();
         assertEquals(1, grid.getCount());
+        assertEquals("添加", title(0));
         grid.performItemClick(null, 0, 0);
         assertEquals(2, home.tabHost.getCurrentTab());
     }
@@ -188,8 +189,8 @@ public class ShelfTest {
         book("xk004", 0, 1);
         openShelf();
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-        assertEquals(View.GONE, home.tabHost.getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.shelf_bulk_bar).getVisibility());
+        assertEquals(View.GONE, home.tabHost.getTabWidget().getVisibility());
+        assertTrue(grid.isShown() && view(R.id.shelf_bulk_bar).isShown());
         TextView delete = (TextView) view(R.id.shelf_bulk_delete);
         delete.performClick();
         assertEquals("你没有选择要删除的书哦", ShadowToast.getTextOfLatestToast());
@@ -211,7 +212,7 @@ public class ShelfTest {
         assertTrue(new File(files, "chapters/sh002/0").exists());
         assertEquals(2, grid.getCount());
         assertEquals(View.GONE, view(R.id.shelf_bulk_bar).getVisibility());
-        assertEquals(View.VISIBLE, home.tabHost.getVisibility());
+        assertEquals(View.VISIBLE, home.tabHost.getTabWidget().getVisibility());
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         home.onBackPressed();
         assertFalse(shelf.isEditMode());

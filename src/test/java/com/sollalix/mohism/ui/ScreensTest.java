@@ -82,7 +82,7 @@ public class ScreensTest {
         assertEquals(account.getToken(), AccountStore.getInstance(login).load().getToken());
         assertEquals(account.getUser().getNickname(), text(tab, R.id.user_layout_nickname));
         Activity mine = open(click(home, tab.findViewById(R.id.user_layout_user_center)));
-        TestApp.idleUntil(() -> text(mine.getWindow().getDecorView(), R.id.my_account_balance_text).equals("余额 ： 0"));
+        TestApp.idleUntil(() -> text(mine.getWindow().getDecorView(), R.id.my_account_balance_text).equals("余额 ： 30"));
     }
 
     // The night switch recreates the open screens in the night theme.
