@@ -52,6 +52,16 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Runs the main looper until no plain worker thread (the reader's chapter loads) is alive, so that
+     * none posts its result into the next test's looper.
+     */
+    public static void finishWorkers() {
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().matches("Thread-\\d+")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper for a while, for work whose end shows no sign. */
     public static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;

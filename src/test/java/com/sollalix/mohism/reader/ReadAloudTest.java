@@ -21,6 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ReadAloudTest {
         TestApp.startServer();
         // At this font size chapter 1 of mz001 takes two pages.
         c.b(app, "reader_font_size", 32);
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.finishWorkers();
     }
 
     private void open(int chapter) {
