@@ -44,9 +44,8 @@ final class AlbumUpdateCallback implements IDataCallBack {
 							if (album.getId() == Long.parseLong(shelf.getAlbum().getBookId())
 									&& album.getUpdatedAt() > shelf.getAlbum().getLastUpdate()) {
 								shelf.getAlbum().setUpdateReaded(false);
-								// Stores the last track's update time rather than the album's own
-								// updatedAt.
-								shelf.getAlbum().setLastUpdate(album.getLastUptrack().getUpdatedAt());
+								// Stores the album's updatedAt, the time compared above.
+								shelf.getAlbum().setLastUpdate(album.getUpdatedAt());
 								AudioRecord.updateLastTime(shelf.getAlbum().getBookId(), shelf.getAlbum().getLastUpdate());
 								AudioRecord.updateRecordRead(shelf.getAlbum().getBookId(), false);
 								updated = true;

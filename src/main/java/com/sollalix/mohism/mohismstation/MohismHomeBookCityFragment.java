@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,10 +94,9 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 			getUserInfoJson();
 			parseQuery(decodedUrl, map);
 			callback = map.get("callback");
-			if (callback != null) {
-				decodedUrl.contains("login");
+			if (callback != null && decodedUrl.contains("login")) {
+				startActivity(AuthLoginActivity.createIntent(getActivity()));
 			}
-			startActivity(AuthLoginActivity.createIntent(getActivity()));
 		} else if (decodedUrl.contains("getUserInfo")) {
 			String userInfo = getUserInfoJson();
 			parseQuery(decodedUrl, map);
@@ -188,7 +188,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 						jumpCodeEntry = null;
 						jumpType = null;
 					}
-				} else if (jumpType.equals("native")) {
+				} else if (jumpType.equals("native") && pageType != null) {
 					switch (pageType) {
 						case "bookDetail":
 						case "cartoonDetail": {
@@ -316,7 +316,8 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 		try {
 			if (Build.VERSION.SDK_INT >= 19) {
-				WebView.setWebContentsDebuggingEnabled(true);
+				WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags
+						& ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 			webView.setVerticalScrollBarEnabled(false);
 			WebSettings webSetting = webView.getSettings();
@@ -329,16 +330,16 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 			refreshView
 					.setOnRefreshListener(new BookCityRefreshListener(this));
 
-			if ("http://th5.bookcity.example/mose?t=%s&platform=android".contains("clientId=")) {
-				webUrl = String.format("http://th5.bookcity.example/mose?t=%s&platform=android",
+			if ("https://th5.bookcity.example/mose?t=%s&platform=android".contains("clientId=")) {
+				webUrl = String.format("https://th5.bookcity.example/mose?t=%s&platform=android",
 						System.currentTimeMillis());
 			} else {
-				if ("http://th5.bookcity.example/mose?t=%s&platform=android".contains("?")) {
-					webUrl = String.format("http://th5.bookcity.example/mose?t=%s&platform=android",
+				if ("https://th5.bookcity.example/mose?t=%s&platform=android".contains("?")) {
+					webUrl = String.format("https://th5.bookcity.example/mose?t=%s&platform=android",
 							System.currentTimeMillis()) + "&clientId="
 							+ AppConfig.clientId;
 				} else {
-					webUrl = String.format("http://th5.bookcity.example/mose?t=%s&platform=android",
+					webUrl = String.format("https://th5.bookcity.example/mose?t=%s&platform=android",
 							System.currentTimeMillis()) + "?clientId="
 							+ AppConfig.clientId;
 				}
@@ -356,13 +357,13 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 				}
 			}
 
-			if ("http://th5.bookcity.example/mose?t=%s&platform=android".contains("summersale")) {
+			if ("https://th5.bookcity.example/mose?t=%s&platform=android".contains("summersale")) {
 				if (AccountManager.getAccount() != null
 						&& AccountManager.getAccount().getToken() != null) {
-					webUrl = "http://th5.bookcity.example/mose?t=%s&platform=android&version=2&token="
+					webUrl = "https://th5.bookcity.example/mose?t=%s&platform=android&version=2&token="
 							+ AccountManager.getAccount().getToken();
 				} else {
-					webUrl = "http://th5.bookcity.example/mose?t=%s&platform=android"
+					webUrl = "https://th5.bookcity.example/mose?t=%s&platform=android"
 							+ "&version=2&token=";
 				}
 				StatisticsUtil.record(getActivity());
@@ -375,6 +376,12 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getInstance().unregister(this);
+	}
+
+	@Override
 	public final String getPageName() {
 		return "mohism_home_bookcity";
 	}
@@ -382,10 +389,13 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 	final String getUserInfoJson() {
 		Account account = AccountManager.getAccount();
 		User user = null;
+		token = userId = nickname = avatar = null;
+		isMonthOpen = false;
+		monthlyTime = 0;
 		if (account != null) {
 			user = account.getUser();
 			token = account.getToken();
-			userId = user.getId();
+			userId = user == null ? null : user.getId();
 		}
 		channel = AccountManager.getChannel(getActivity());
 		version = AccountManager.getVersionCode((Context) getActivity());
@@ -419,7 +429,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 
 	private static void parseQuery(String query, HashMap map) {
 		try {
-			String[] queryArrs = query.split("&");
+			String[] queryArrs = query.substring(query.indexOf("?") + 1).split("&");
 
 			for (int i = 0; i < queryArrs.length; i++) {
 				String item = queryArrs[i];
@@ -429,7 +439,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 				for (int j = 0; j < itemArrs.length; j++) {
 					String key = itemArrs[j];
 
-					map.put(key, itemArrs[(j + 1)]);
+					map.put(key, j + 1 < itemArrs.length ? itemArrs[(j + 1)] : "");
 					j++;
 				}
 			}

@@ -703,9 +703,9 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         ReaderCacheHelper cacheHelper = new ReaderCacheHelper(getActivity());
         // The chapter list is put into the application cache before caching starts. Chapters are
-        // cached from index 0 up to end.
+        // cached from start up to end.
         MyApplication.getInstance().getChapterCache().put(bookId, reader.getChapters());
-        cacheHelper.cacheChapters(bookId, 0, end);
+        cacheHelper.cacheChapters(bookId, start, end);
     }
 
     @com.d.a.k
@@ -730,13 +730,13 @@ public class MohismHomeShelfFragment extends HomeFragment
         {
             try
             {
-                showBanner();
                 // Any failure while updating the banner is swallowed, so a bad event cannot break
-                // the bus delivery.
+                // the bus delivery; the event and title are stored before it.
                 currentAudioEvent = audioPlayEvent;
+                PlaybackState.currentTitle = audioPlayEvent.getTitle();
+                showBanner();
                 updatePlayIcon(true);
                 bannerTitle.setText(audioPlayEvent.getTitle());
-                PlaybackState.currentTitle = audioPlayEvent.getTitle();
                 return;
             }
             catch (Exception exception) { }

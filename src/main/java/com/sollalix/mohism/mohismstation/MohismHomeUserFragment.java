@@ -54,6 +54,12 @@ public class MohismHomeUserFragment extends HomeFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mohism_user_tab, container, false);
         final FragmentActivity activity = getActivity();
@@ -110,12 +116,14 @@ public class MohismHomeUserFragment extends HomeFragment {
 
     /**
      * This is the logged-out display: the hint icon is shown, with a placeholder nickname and the
-     * default avatar and cover backgrounds.
+     * default avatar and cover backgrounds, with no image over them.
      */
     private void showLoggedOut() {
         loginHintIcon.setVisibility(View.VISIBLE);
         nicknameView.setText("未登录");
+        avatarView.setImageDrawable(null);
         avatarView.setBackgroundResource(R.drawable.avatar);
+        coverImage.setImageDrawable(null);
         coverImage.setBackgroundResource(R.drawable.personal_body_default);
     }
 

@@ -723,11 +723,12 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
 
         public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
             if (pos >= 0 && pos < activity.historyWords.size()) {
-                activity.applyKeyword2(activity.historyWords.get(pos));
+                String word = activity.historyWords.get(pos);
+                activity.applyKeyword2(word);
 
                 MyApplication.getInstance();
                 MyApplication.setSourceCode(1004);
-                com.umeng.a.b_2.a(activity, "search_history_word_click", activity.historyWords.get(pos));
+                com.umeng.a.b_2.a(activity, "search_history_word_click", word);
                 StatisticsUtil.logEvent(activity, "搜索历史");
             }
         }

@@ -72,9 +72,9 @@ public class MohismRecommendBookListActivity extends MohismBaseActivity {
             // The empty text and container are hidden before the result is checked, so they stay
             // hidden even when loading fails.
             activity.hideEmpty();
-            // A null result, a non-OK status, missing data and an empty list all end in the same
-            // toast.
-            if (data == null || !data.isOk() || data.getData() == null || data.getData().size() <= 0) {
+            // A null result, a non-OK status and missing data all end in the same toast; an empty
+            // list shows the empty text.
+            if (data == null || !data.isOk() || data.getData() == null) {
                 ToastUtil.show(activity, "加载失败，请检查网络或稍后再试");
             } else {
                 if (data.getData().size() > 0) {

@@ -291,7 +291,7 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 	      /**
 	       * Returns null on an IOException, which onPostExecute shows as the error panel.
 	       */
-	      private static MohismBookTopicDetail loadTopicDetail(String[] params){
+	      private MohismBookTopicDetail loadTopicDetail(String[] params){
 	          MohismBookTopicDetail br = null;
 	              try {
 	            	  ApiClient.getInstance();

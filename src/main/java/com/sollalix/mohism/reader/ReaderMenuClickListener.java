@@ -165,7 +165,6 @@ final class ReaderMenuClickListener
                 ToastUtil.show(activity, 2131165589);
                 break;
             }
-            StatisticsUtil.trackMenuClick(activity, "\u6717\u8BFB");
             // Configure the synthesizer from the last used engine and voice
             activity.speechSynthesizer.setParameter("params", null);
             String s1 = com.arcsoft.hpay100.b.c.g(activity, "lastEngineType", "cloud");

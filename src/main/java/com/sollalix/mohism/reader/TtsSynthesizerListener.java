@@ -50,6 +50,7 @@ final class TtsSynthesizerListener
                 String s1 = (new StringBuilder("\u62B1\u6B49\u51FA\u72B6\u51B5\u4E86:")).append(s).append(",errorCode = ").append(i).toString();
                 ToastUtil.show(activity, s1);
             }
+            com.umeng.a.b_2.a(activity, "zhuishu_catch_exception", (new StringBuilder("speechError:")).append(speecherror.getErrorCode()).toString());
         } else
         {
             // Without an error, speakIndex moves to the next segment while one remains; after the
@@ -70,12 +71,6 @@ final class TtsSynthesizerListener
             } else
             {
                 ReaderActivity.access$5800(activity);
-            }
-            if (speecherror != null)
-            {
-                com.umeng.a.b_2.a(activity, "zhuishu_catch_exception", (new StringBuilder("speechError:")).append(speecherror.getErrorCode()).toString());
-                com.umeng.a.b_2.a(activity, "zhuishu_catch_exception", (new StringBuilder("speechError:")).append(speecherror.getErrorCode()).toString());
-                return;
             }
         }
     }

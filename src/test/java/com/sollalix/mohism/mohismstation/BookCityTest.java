@@ -2,6 +2,7 @@ package com.sollalix.mohism.mohismstation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class BookCityTest {
     @Test
     public void tabLoadsAndReloads() {
         assertTrue(shadowOf(web).getLastLoadedUrl().matches(
-                "http://th5\\.bookcity\\.example/mose\\?t=\\d+&platform=android&clientId=.*"));
+                "https://th5\\.bookcity\\.example/mose\\?t=\\d+&platform=android&clientId=.*"));
         assertNotNull(shadowOf(web).getJavascriptInterface("ZssqAndroidApi"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         View spinner = city.progressBar;
@@ -86,6 +87,7 @@ public class BookCityTest {
         assertEquals("百家书局", cate.getStringExtra("majorCate"));
         Intent pay = open("{\"jumpType\":\"native\",\"pageType\":\"monthlyPay\"}");
         assertEquals(AuthLoginActivity.class.getName(), pay.getComponent().getClassName());
+        assertNull(open("{\"jumpType\":\"native\",\"id\":\"mz001\"}"));
     }
 
     /** The webview jump opens the H5 page at the link plus t, platform and clientId, joined by ? or &. */
@@ -99,7 +101,10 @@ public class BookCityTest {
         assertTrue(query.getStringExtra("url").matches("http://h5\\.example/a\\?x=1&" + tail));
     }
 
-    /** getUserInfo answers the page's callback with the user's JSON, quotes, backslashes and % escaped; callback asks for login. */
+    /**
+     * getUserInfo answers the page's callback with the user's JSON, quotes, backslashes and % escaped, and after a
+     * logout or without a user with no former user's data; only a login callback asks for login.
+     */
     @Test
     public void userInfoAnswer() {
         MyApplication.getInstance().updateAccount(new Gson().fromJson("{'ok':true,'token':'tk1',"
@@ -109,9 +114,18 @@ public class BookCityTest {
         String js = shadowOf(web).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:onUser({nick:\"墨\\\"迹\\\\读者\\x25\",token:\"tk1\",userId:\"u9\","));
         assertTrue(js, js.endsWith(",avatar:\"/img/a.png\",isMonthOpen:\"false\",isMonthTime:\"0\"})"));
+        client.shouldOverrideUrlLoading(web, "mohism://app?method=getBalance&callback=onBalance");
+        assertNull(shadowOf(home).getNextStartedActivity());
         client.shouldOverrideUrlLoading(web, "mohism://app?method=login&callback=onLogin");
         assertEquals(AuthLoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        MyApplication.getInstance().clearAccount();
+        client.shouldOverrideUrlLoading(web, "mohism://app?method=getUserInfo&callback=onUser");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onUser({nick:\"null\",token:\"null\",userId:\"null\","));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(",avatar:\"null\",isMonthOpen:\"false\",isMonthTime:\"0\"})"));
+        MyApplication.getInstance().updateAccount(new Gson().fromJson("{'ok':true,'token':'tk2'}", Account.class));
+        client.shouldOverrideUrlLoading(web, "mohism://app?method=getUserInfo&callback=onUser");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onUser({nick:\"null\",token:\"tk2\",userId:\"null\","));
     }
 
     /** share opens the share dialog; a platform tap shares through the SDK stand-in, whose failure toasts. */

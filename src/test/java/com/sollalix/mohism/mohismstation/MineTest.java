@@ -23,6 +23,8 @@ import com.sollalix.mohism.TestApp;
 import com.sollalix.mohism.api.ApiClient;
 import com.sollalix.mohism.db.ReadHistory.ReadHistoryDao;
 import com.sollalix.mohism.db.ReadHistory.ReadHistoryInfo;
+import com.sollalix.mohism.event.BusProvider;
+import com.sollalix.mohism.event.LoginSuccessEvent;
 import com.sollalix.mohism.model.Account;
 import com.sollalix.mohism.model.VoucherList;
 import com.sollalix.mohism.ui.home.HomeTransparentActivity;
@@ -142,13 +144,15 @@ public class MineTest {
         assertEquals("1.0", text(about.getWindow().getDecorView(), 0x7f0e061b));
     }
 
-    // Rule: logout tells the server, clears the account and per-account settings, and the mine tab turns to 未登录.
+    // Rule: logout tells the server, clears the account and per-account settings, and the mine tab turns to 未登录
+    // with the user's images gone; a destroyed tab no longer follows sign-ins.
     @Test
     public void logoutClears() throws Exception {
         Account account = ApiClient.getInstance().login();
         MyApplication.getInstance().updateAccount(account);
         prefs.edit().putLong("remove_ad_duration", 9).putBoolean("user_account_monthly", true).commit();
         startHome();
+        TestApp.idleUntil(() -> ((ImageView) tab.findViewById(R.id.personal_cover)).getDrawable() != null);
         MohismSettingActivity settings = open(row(R.id.user_layout_settings));
         settings.findViewById(R.id.action_logout).performClick();
         assertTrue(settings.isFinishing());
@@ -156,6 +160,13 @@ public class MineTest {
         assertNull(AccountStore.getInstance(settings).load());
         assertEquals(0, prefs.getLong("remove_ad_duration", -1));
         assertFalse(prefs.getBoolean("user_account_monthly", true));
+        assertEquals("未登录", text(tab, R.id.user_layout_nickname));
+        assertNull(((ImageView) tab.findViewById(R.id.user_layout_avatar)).getDrawable());
+        assertNull(((ImageView) tab.findViewById(R.id.personal_cover)).getDrawable());
+        home.getSupportFragmentManager().beginTransaction()
+                .remove(home.getSupportFragmentManager().findFragmentByTag("mine")).commitNow();
+        MyApplication.getInstance().updateAccount(account);
+        BusProvider.getInstance().post(new LoginSuccessEvent(account, null));
         assertEquals("未登录", text(tab, R.id.user_layout_nickname));
         TestApp.idleUntil(() -> {
             try {
