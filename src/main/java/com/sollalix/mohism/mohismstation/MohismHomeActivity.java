@@ -348,8 +348,8 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			boolean isNightTheme = com.arcsoft.hpay100.b.c.a(this,
 					"customer_night_theme", false);
 			if (isNightTheme) {
-				((TextView) null).setText(R.string.night_mode);
-				((ImageView) null)
+				((TextView) view.findViewById(R.id.sidebar_home_night_mode_text)).setText(R.string.night_mode);
+				((ImageView) view.findViewById(R.id.sidebar_home_night_mode_icon))
 						.setImageResource(R.drawable.icon_menu_night);
 				// Both theme keys are always written together. The "onThemeChange" extra is 1 when
 				// switching to night and 0 when switching back.
@@ -358,8 +358,8 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 				StatisticsUtil.onNightModeOff(this);
 				intent.putExtra("onThemeChange", 0);
 			} else {
-				((TextView) null).setText(R.string.day_mode);
-				((ImageView) null)
+				((TextView) view.findViewById(R.id.sidebar_home_night_mode_text)).setText(R.string.day_mode);
+				((ImageView) view.findViewById(R.id.sidebar_home_night_mode_icon))
 						.setImageResource(R.drawable.icon_menu_morning);
 				com.arcsoft.hpay100.b.c.b(this, "customer_night_theme", true);
 				com.arcsoft.hpay100.b.c.b(this, "night_mode", true);

@@ -153,4 +153,24 @@ public class HomeTest {
         assertEquals("很抱歉，暂不支持此格式的图书", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
+
+    // Rule: the menu's night entry switches the theme both ways and relabels itself.
+    @Test
+    public void nightEntrySwitchesThemeBothWays() {
+        MohismHomeActivity home = start();
+        android.widget.LinearLayout entry = new android.widget.LinearLayout(home);
+        entry.setId(R.id.sidebar_home_night_mode);
+        android.widget.TextView label = new android.widget.TextView(home);
+        label.setId(R.id.sidebar_home_night_mode_text);
+        ImageView image = new ImageView(home);
+        image.setId(R.id.sidebar_home_night_mode_icon);
+        entry.addView(label);
+        entry.addView(image);
+        for (int night = 1; night >= 0; night--) {
+            home.onClick(entry);
+            assertEquals(night == 1, prefs.getBoolean("customer_night_theme", false));
+            assertEquals(app.getString(night == 1 ? R.string.day_mode : R.string.night_mode), label.getText().toString());
+            assertEquals(night, shadowOf(home).getNextStartedActivity().getIntExtra("onThemeChange", -1));
+        }
+    }
 }
