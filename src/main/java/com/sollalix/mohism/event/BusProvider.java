@@ -1,10 +1,23 @@
 package com.sollalix.mohism.event;
 
-import com.d.a.Bus;
+import android.os.Handler;
+import android.os.Looper;
 
-/** The app's one event bus. */
+import com.squareup.otto.Bus;
+
+/** The app's one event bus. A post from another thread is handed over to the main thread. */
 public final class BusProvider {
-    private static final Bus BUS = new Bus();
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private static final Bus BUS = new Bus() {
+        @Override
+        public void post(final Object event) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                super.post(event);
+            } else {
+                MAIN_HANDLER.post(() -> post(event));
+            }
+        }
+    };
 
     private BusProvider() {
     }

@@ -1,6 +1,6 @@
 package com.sollalix.mohism.event;
 
-import com.d.a.Bus;
+import com.squareup.otto.Bus;
 
 /** The same bus as BusProvider's. */
 public final class EventBus {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.d.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.mohism.MyApplication;

@@ -431,7 +431,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         return editMode;
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void LoginSuccess(LoginSuccessEvent loginSuccessEvent)
     {
         // Syncs only if no earlier sync succeeded and a token exists. It uses hostActivity,
@@ -686,14 +686,14 @@ public class MohismHomeShelfFragment extends HomeFragment
         shelfAdapter.enterEditMode();
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onLastRecordEvent(RecyclerView.m_2.a_2 recordEvent)
     {
         lastRecord = recordEvent.e();
         lastRecord.save();
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onChangeRecordEvent(RecordChangeEvent recordChangeEvent)
     {
         lastRecord = recordChangeEvent.getRecord();
@@ -708,7 +708,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         cacheHelper.cacheChapters(bookId, start, end);
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onUpdateAlbum(AlbumUpdateEvent albumUpdateEvent)
     {
         loadShelf(false);
@@ -723,7 +723,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         currentAlbum.setAlbumTags(null);
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void playAudoioReader(AudioPlayEvent audioPlayEvent)
     {
         if (audioPlayEvent != null)
@@ -743,13 +743,13 @@ public class MohismHomeShelfFragment extends HomeFragment
         }
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void playAudoPasue(AudioPauseEvent audioPauseEvent)
     {
         updatePlayIcon(audioPauseEvent.isPlaying());
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onAudioBookExitEvent(com.arcsoft.hpay100.b.c exitEvent)
     {
         updatePlayIcon(false);
@@ -760,17 +760,17 @@ public class MohismHomeShelfFragment extends HomeFragment
         AdPlaybackUtils.addPlayerStatusListener(playerStatusListener);
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onLogoutEvent(LogoutEvent logoutEvent)
     {
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void SingnSuccess(SignInEvent signInEvent)
     {
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onFocusBookEvent(FocusBookEvent focusBookEvent)
     {
         if (focusBookEvent.isFollow())
@@ -793,14 +793,14 @@ public class MohismHomeShelfFragment extends HomeFragment
         loadShelf(false);
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onHideAdEvent(HideAdEvent hideAdEvent)
     {
         reloadShelf();
         AccountHelper.onAdsHidden(getActivity());
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onBookAdded(BookAddedEvent bookAddedEvent)
     {
         if (bookAddedEvent.shouldRefresh())
@@ -810,19 +810,19 @@ public class MohismHomeShelfFragment extends HomeFragment
         com.arcsoft.hpay100.b.c.v(bookAddedEvent.getBookId());
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onBookRemoved(BookRemovedEvent bookRemovedEvent)
     {
         clearBookData(bookRemovedEvent.getBookId());
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onFeedAdded(FeedAddedEvent feedAddedEvent)
     {
         feedRecord(feedAddedEvent.getRecord(), feedAddedEvent.shouldRefresh());
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onFeedRemoved(FeedRemovedEvent feedRemovedEvent)
     {
         reloadShelf();
@@ -830,20 +830,20 @@ public class MohismHomeShelfFragment extends HomeFragment
         com.arcsoft.hpay100.b.c.m(getActivity(), feedRemovedEvent.getBookId());
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onFeedSettingChanged(FeedSettingEvent feedSettingEvent)
     {
         // Triggers the pull-to-refresh listener as if the user had pulled.
         refreshView.setRefreshing();
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onShelfUpdated(ShelfUpdatedEvent shelfUpdatedEvent)
     {
         reloadShelf();
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onDownloadProgress(DownloadProgressEvent downloadProgressEvent)
     {
         // 0 is SCROLL_STATE_IDLE. Progress events during a scroll or fling do not redraw the grid,
@@ -854,7 +854,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         }
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onBookRead(BookReadEvent bookReadEvent)
     {
         reloadShelf();

@@ -50,7 +50,7 @@ public class MohismHomeUserFragment extends HomeFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MohismHomeUserFragment extends HomeFragment {
         return view;
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onLoginSuccessEvent(LoginSuccessEvent user) {
         // The event type is not used. The state is read again from AccountManager, so the display
         // follows whatever it currently reports.
@@ -102,7 +102,7 @@ public class MohismHomeUserFragment extends HomeFragment {
 
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onLoginOut(LogoutEvent event) {
         // This works the same as the login handler: a logout event leads to the logged-out display
         // only if AccountManager no longer reports a login.

@@ -48,7 +48,7 @@ public class MohismSettingActivity extends MohismBaseActivity {
         finish();
         // LogoutEvent handlers such as MohismHomeUserFragment.onLoginOut re-read AccountManager,
         // so the account must already be cleared above this line.
-        BusProvider.getInstance().c(new LogoutEvent());
+        BusProvider.getInstance().post(new LogoutEvent());
     }
 
     @Override

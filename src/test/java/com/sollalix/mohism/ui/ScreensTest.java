@@ -45,7 +45,7 @@ public class ScreensTest {
         TestApp.startServer();
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void onLogin(LoginSuccessEvent event) {
         logins.add(event);
     }
