@@ -1,5 +1,5 @@
-// Stand-in for appcompat's ActionBar under its obfuscated member names, over the platform action bar
-// (Activity.getActionBar()); it keeps its own custom view, so a() works even without a platform bar.
+// Stand-in for appcompat's ActionBar, over the platform action bar (Activity.getActionBar()); it keeps
+// its own custom view, so getCustomView() works even without a platform bar.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -21,44 +21,38 @@ public class ActionBar {
     }
 
     /** Inflates the layout and sets it as the custom view. */
-    public void a(int layoutRes) {
+    public void setCustomView(int layoutRes) {
         android.app.ActionBar bar = bar();
         customView = LayoutInflater.from(bar != null ? bar.getThemedContext() : activity).inflate(layoutRes, null);
         if (bar != null) bar.setCustomView(customView, new android.app.ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** The custom view. */
-    public View a() {
+    public View getCustomView() {
         return customView;
     }
 
-    /** setDisplayShowHomeEnabled. */
-    public void a(boolean enabled) {
+    public void setDisplayShowHomeEnabled(boolean enabled) {
         if (bar() != null) bar().setDisplayShowHomeEnabled(enabled);
     }
 
-    /** setDisplayShowTitleEnabled. */
-    public void c(boolean enabled) {
+    public void setDisplayShowTitleEnabled(boolean enabled) {
         if (bar() != null) bar().setDisplayShowTitleEnabled(enabled);
     }
 
-    /** setDisplayShowCustomEnabled. */
-    public void d(boolean enabled) {
+    public void setDisplayShowCustomEnabled(boolean enabled) {
         if (bar() != null) bar().setDisplayShowCustomEnabled(enabled);
     }
 
-    /** setShowHideAnimationEnabled: the platform bar has no public switch, so nothing is done. */
-    public void f(boolean enabled) {
+    /** The platform bar has no public switch for this, so nothing is done. */
+    public void setShowHideAnimationEnabled(boolean enabled) {
     }
 
-    /** show. */
-    public void c() {
+    public void show() {
         if (bar() != null) bar().show();
     }
 
-    /** hide. */
-    public void d() {
+    public void hide() {
         if (bar() != null) bar().hide();
     }
 }

@@ -1,12 +1,12 @@
 package com.sollalix.mohism.mohismstation;
 
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -102,13 +102,13 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		}
 		this.actionBar = getSupportActionBar();
 
-		this.actionBar.c(false);
-		this.actionBar.a(false);
-		this.actionBar.a(R.layout.action_bar_home_2);
-		this.actionBar.d(true);
-		this.searchIcon = ((ImageView) this.actionBar.a().findViewById(
+		this.actionBar.setDisplayShowTitleEnabled(false);
+		this.actionBar.setDisplayShowHomeEnabled(false);
+		this.actionBar.setCustomView(R.layout.action_bar_home_2);
+		this.actionBar.setDisplayShowCustomEnabled(true);
+		this.searchIcon = ((ImageView) this.actionBar.getCustomView().findViewById(
 				R.id.ab_home_search_icon));
-		this.tabIcon = ((ImageView) this.actionBar.a().findViewById(
+		this.tabIcon = ((ImageView) this.actionBar.getCustomView().findViewById(
 				R.id.ab_home_tab_icon));
 		this.searchIcon.setOnClickListener(this);
 		this.tabHost = ((MohismFragmentTabHost) findViewById(android.R.id.tabhost));
@@ -407,10 +407,10 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			// While audio is playing, the dialog replaces the exit logic and lastBackPressTime
 			// stays unchanged, so a press during playback never counts toward a double press.
 			if (AdPlaybackUtils.isPlaying()) {
-				uk.me.lewisdeane.ldialogs.f dialog=new  uk.me.lewisdeane.ldialogs.f(this);
-				dialog.e="即将退出听书，有声小说是否继续播放？";
-				dialog.a("都关了", new ClearDataExitClickListener(this))
-						.b("继续放", new HomeExitClickListener(this)).b();
+				AlertDialog.Builder dialog=new AlertDialog.Builder(this);
+				dialog.setMessage("即将退出听书，有声小说是否继续播放？");
+				dialog.setPositiveButton("都关了", new ClearDataExitClickListener(this))
+						.setNegativeButton("继续放", new HomeExitClickListener(this)).show();
 
 			}else if (startTime - lastBackPressTime > 2000) {
 				lastBackPressTime = startTime;
@@ -644,7 +644,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 					&& (localSollalixOnlineConfig.isServerError())
 					&& (!MohismHomeActivity.this.isFinishing()))
 				new AlertDialog.Builder(
-						MohismHomeActivity.this).a("通知").b(localSollalixOnlineConfig.getServerError()).a("确定", null).c();
+						MohismHomeActivity.this).setTitle("通知").setMessage(localSollalixOnlineConfig.getServerError()).setPositiveButton("确定", null).show();
 
 		}
 
@@ -701,28 +701,28 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 
 		@Override
 		public final void onTabChanged(String tabLabel) {
-			// Every tab change first applies f(false). Only special, bookshelf and BOOKCITY set an
+			// Every tab change first turns the show/hide animation off. Only special, bookshelf and BOOKCITY set an
 			// icon. Any other tag, including "mine", goes to the else branch.
-			this.activity.actionBar.f(false);
+			this.activity.actionBar.setShowHideAnimationEnabled(false);
 			if ("special".equals(tabLabel)) {
 				this.activity.tabIcon
 						.setImageResource(R.drawable.tab_icon_specialcolonye);
 				this.activity.searchIcon.setVisibility(View.VISIBLE);
-				this.activity.actionBar.c();
+				this.activity.actionBar.show();
 			} else if ("bookshelf".equals(tabLabel)) {
 				this.activity.tabIcon
 						.setImageResource(R.drawable.tab_icon_bookshelfye);
 				// 8 is View.GONE and 0 is View.VISIBLE, so search is hidden only on the bookshelf.
 				this.activity.searchIcon.setVisibility(8);
 				
-				this.activity.actionBar.c();
+				this.activity.actionBar.show();
 			} else if ("BOOKCITY".equals(tabLabel)) {
 				this.activity.tabIcon
 						.setImageResource(R.drawable.tab_icon_bookcityye);
 				this.activity.searchIcon.setVisibility(0);
-				this.activity.actionBar.c();
+				this.activity.actionBar.show();
 			} else {
-				this.activity.actionBar.d();
+				this.activity.actionBar.hide();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.sollalix.mohism.mohismstation;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -935,8 +936,8 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         View view = fragment.getActivity().getLayoutInflater().inflate(2130969081, null, false);
         CheckBox checkBox = (CheckBox)view.findViewById(2131625810);
-        (new uk.me.lewisdeane.ldialogs.f(fragment.getActivity())).a(view).a("\u786e\u5b9a", new ShelfBatchDeleteListener(fragment, shelves, checkBox))
-                .b("\u53d6\u6d88", null).a().show();
+        (new AlertDialog.Builder(fragment.getActivity())).setView(view).setPositiveButton("\u786e\u5b9a", new ShelfBatchDeleteListener(fragment, shelves, checkBox))
+                .setNegativeButton("\u53d6\u6d88", null).create().show();
     }
 
     // Marks records with newer chapters as unread and refreshes the "feed fat" flag of fed books.
@@ -1055,9 +1056,9 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         if (items != null && bookShelf != null)
         {
-            uk.me.lewisdeane.ldialogs.f builder = new uk.me.lewisdeane.ldialogs.f(fragment.getActivity());
-            builder.d = bookShelf.getTitle();
-            builder.a(items, new ShelfOptionsListener(fragment, bookShelf)).b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+            builder.setTitle(bookShelf.getTitle());
+            builder.setItems(items, new ShelfOptionsListener(fragment, bookShelf)).show();
         }
     }
 
@@ -1201,8 +1202,8 @@ public class MohismHomeShelfFragment extends HomeFragment
         // The extra checkbox is shown only for type 0 entries. For other types it is GONE and
         // stays unchecked.
         checkBox.setVisibility(bookShelf.getType() != 0 ? 8 : 0);
-        (new uk.me.lewisdeane.ldialogs.f(fragment.getActivity())).a(view).a("\u786e\u5b9a", new ShelfDeleteConfirmListener(fragment, bookShelf, checkBox))
-                .b("\u53d6\u6d88", null).a().show();
+        (new AlertDialog.Builder(fragment.getActivity())).setView(view).setPositiveButton("\u786e\u5b9a", new ShelfDeleteConfirmListener(fragment, bookShelf, checkBox))
+                .setNegativeButton("\u53d6\u6d88", null).create().show();
     }
 
     static void finishRefresh(MohismHomeShelfFragment fragment)

@@ -1,5 +1,6 @@
 package com.sollalix.mohism.mohismstation;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,10 +18,10 @@ final class ReadHistoryLongClickListener implements AdapterView.OnItemLongClickL
         // The entry, row view and position are captured at press time and passed on to the delete
         // step.
         ReadHistoryInfo readHistoryInfo = (ReadHistoryInfo) this.activity.historyAdapter.getItem(position);
-        android.support.v7.app.e.a_2 builder = new android.support.v7.app.e.a_2(this.activity.context);
-        builder.a(readHistoryInfo.getBook_Name());
-        builder.a("删除", new DeleteConfirmListener(this, view, readHistoryInfo, position));
-        builder.b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
+        builder.setTitle(readHistoryInfo.getBook_Name());
+        builder.setPositiveButton("删除", new DeleteConfirmListener(this, view, readHistoryInfo, position));
+        builder.create().show();
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

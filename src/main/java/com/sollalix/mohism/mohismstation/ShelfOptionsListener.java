@@ -1,5 +1,6 @@
 package com.sollalix.mohism.mohismstation;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.sollalix.mohism.MyApplication;
@@ -79,10 +80,10 @@ final class ShelfOptionsListener implements android.content.DialogInterface.OnCl
 					// Read mode 9 with login asks first. The download itself starts only from
 					// DownloadConfirmListener.
 					MyApplication.showingDownloadPrompt = true;
-					uk.me.lewisdeane.ldialogs.f materialDialog = new uk.me.lewisdeane.ldialogs.f(fragment.getActivity());
-					materialDialog.d = "";
-					materialDialog.e = "当前选中正版书源，是否立即下载";
-					materialDialog.a("确认下载", new DownloadConfirmListener(this, bookRecord)).b("我再想想", null).b();
+					AlertDialog.Builder materialDialog = new AlertDialog.Builder(fragment.getActivity());
+					materialDialog.setTitle("");
+					materialDialog.setMessage("当前选中正版书源，是否立即下载");
+					materialDialog.setPositiveButton("确认下载", new DownloadConfirmListener(this, bookRecord)).setNegativeButton("我再想想", null).show();
 				}
 				else {
 					MohismHomeShelfFragment.cacheBook(fragment, shelf.getBookRecord());

@@ -1,5 +1,6 @@
 package com.sollalix.mohism.reader;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -134,7 +135,7 @@ final class ReaderMenuClickListener
                 String as[] = new String[1];
                 as[0] = activity.getString(2131165613);
                 // The dialog has a single item, so FeedbackDialogListener acts only on index 0.
-                new uk.me.lewisdeane.ldialogs.f(activity).a(2131165612).a(as, new FeedbackDialogListener(this)).b();
+                new AlertDialog.Builder(activity).setTitle(2131165612).setItems(as, new FeedbackDialogListener(this)).show();
             } else
             {
                 ToastUtil.show(activity, "\u8BF7\u5148\u767B\u5F55\uFF5E");

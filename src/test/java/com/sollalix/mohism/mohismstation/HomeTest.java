@@ -67,8 +67,8 @@ public class HomeTest {
     public void startShowsFourTabsAndSwitches() {
         MohismHomeActivity home = start();
         MohismFragmentTabHost tabs = home.findViewById(android.R.id.tabhost);
-        ImageView search = (ImageView) home.getSupportActionBar().a().findViewById(R.id.ab_home_search_icon);
-        ImageView tabIcon = (ImageView) home.getSupportActionBar().a().findViewById(R.id.ab_home_tab_icon);
+        ImageView search = (ImageView) home.getSupportActionBar().getCustomView().findViewById(R.id.ab_home_search_icon);
+        ImageView tabIcon = (ImageView) home.getSupportActionBar().getCustomView().findViewById(R.id.ab_home_tab_icon);
         String[] tags = {"special", "bookshelf", "BOOKCITY", "mine"};
         int[] icons = {R.drawable.tab_icon_specialcolonye, R.drawable.tab_icon_bookshelfye, R.drawable.tab_icon_bookcityye};
         assertEquals("special", tabs.getCurrentTabTag());
