@@ -2,7 +2,8 @@ package com.sollalix.mohism.mohismstation;
 
 import android.graphics.Bitmap;
 import android.os.Message;
-import android.support.design.widget.TabLayout;
+
+import com.sollalix.mohism.util.AppUtils;
 
 final class AvatarBlurRunnable implements Runnable {
     private Bitmap bitmap;
@@ -19,7 +20,7 @@ final class AvatarBlurRunnable implements Runnable {
      */
     public final void run() {
         if (this.bitmap != null) {
-            Bitmap resultBitmap = TabLayout.b_2.a(this.bitmap, 20, false);
+            Bitmap resultBitmap = AppUtils.blur(this.bitmap, 20, false);
             if (resultBitmap != null) {
                 Message msg = Message.obtain();
                 msg.what = 1;

@@ -7,13 +7,13 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.arcsoft.hpay100.b.c;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollalix.mohism.R;
 import com.sollalix.mohism.api.ApiClient;
 import com.sollalix.mohism.model.MohismCatalogDetailBean;
 import com.sollalix.mohism.task.AsyncLoadTask;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
         // The footer is added before setAdapter, because older Android versions throw if a footer
         // is added after the adapter is set.
         listView.addFooterView(footerView);
-        if (c.m())
+        if (AppUtils.canHideFooterDividers())
             this.listView.setFooterDividersEnabled(false);
 
         pullListView.setOnRefreshListener(new CatalogDetailRefreshListener(this));  //刷新监听

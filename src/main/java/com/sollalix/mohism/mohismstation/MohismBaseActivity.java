@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sollalix.mohism.R;
+import com.sollalix.mohism.util.AppUtils;
 
 /**
  * Base of the app's screens: applies the day/night theme, recreates itself when the theme
@@ -29,7 +30,7 @@ public class MohismBaseActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (com.arcsoft.hpay100.b.c.a(this, "customer_night_theme", false)) {
+        if (AppUtils.getBoolean(this, "customer_night_theme", false)) {
             setTheme(R.style.AppTheme_Night);
         }
         super.onCreate(savedInstanceState);

@@ -28,6 +28,7 @@ import com.sollalix.mohism.db.BookReadRecord;
 import com.sollalix.mohism.errorlog.ErrorLogParam;
 import com.sollalix.mohism.event.ApkDownloadEvent;
 import com.sollalix.mohism.event.BookShelfRefreshEvent;
+import com.sollalix.mohism.event.ChargeEvent;
 import com.sollalix.mohism.event.EventBus;
 import com.sollalix.mohism.event.HideAdEvent;
 import com.sollalix.mohism.event.LoginSuccessEvent;
@@ -55,6 +56,7 @@ import com.sollalix.mohism.util.AccountManager;
 import com.sollalix.mohism.util.AccountStore;
 import com.sollalix.mohism.util.AccountSyncTask;
 import com.sollalix.mohism.util.AdPlaybackUtils;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.RechargeDialog;
 import com.sollalix.mohism.util.StatisticsUtil;
 import com.sollalix.mohism.util.ToastUtil;
@@ -142,7 +144,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		// @Subscribe handlers below.
 		EventBus.getInstance().register(this);
 		this.account = AccountManager.getAccount();
-		boolean get = com.arcsoft.hpay100.b.c.a(this, "bookPushRecords", false);
+		boolean get = AppUtils.getBoolean(this, "bookPushRecords", false);
 		// When the "bookPushRecords" value read is false, every read record gets a "book:" +
 		// bookId subscription record. The value is then written as true so this seeding is not
 		// repeated.
@@ -155,7 +157,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 							+ ((BookReadRecord) localIterator2.next())
 									.getBookId());
 			}
-			com.arcsoft.hpay100.b.c.b(this, "bookPushRecords", true);
+			AppUtils.putBoolean(this, "bookPushRecords", true);
 		}
 		// Runs after the seeding above so that newly created subscription records are included.
 		syncSubRecords();
@@ -170,7 +172,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			// The voucher task starts only with a non-null token, and only when the "bean" + token
 			// value is false or the voucher has not been checked.
 			if ((this.account.getToken() != null)
-					&& ((!com.arcsoft.hpay100.b.c.a(this, "bean"
+					&& ((!AppUtils.getBoolean(this, "bean"
 							+ this.account.getToken(), false)) || (!AccountManager
 							.isVoucherChecked(this))))
 				new BeanVoucherTask().start(new String[] { this.account.getToken() });
@@ -191,7 +193,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		new RecommendTask().start(new String[0]);
 
 		new Handler().postDelayed(new DelayedStartRunnable(this), 10000L);
-		com.arcsoft.hpay100.b.c.b(
+		AppUtils.putInt(
 				this,
 				"advert_chapter",
 				StatisticsUtil.getAdvertChapter(this));
@@ -257,8 +259,8 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		// Each record's failure is swallowed, so one failing push id does not stop the rest.
 		for (BookUnSubRecord localBookUnSubRecord : BookUnSubRecord.getAll()) {
 			try {
-				com.xiaomi.mipush.sdk.b_2
-						.c(getApplicationContext(),
+				com.xiaomi.mipush.sdk.MiPushClient
+						.unsubscribe(getApplicationContext(),
 								localBookUnSubRecord.pushId, null);
 			} catch (Exception localException) {
 			}
@@ -269,7 +271,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		// Each record's failure is swallowed, so one failing push id does not stop the rest.
 		for (BookSubRecord localBookSubRecord : BookSubRecord.getAll()) {
 			try {
-				com.xiaomi.mipush.sdk.b_2.b(
+				com.xiaomi.mipush.sdk.MiPushClient.subscribe(
 						getApplicationContext(), localBookSubRecord.pushId,
 						null);
 			} catch (Exception localException) {
@@ -298,13 +300,13 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		case R.id.home_sidebar_my_cache:	
 			// Each early return must call onClickEventExit so that it stays paired with the
 			// onClickEventEnter above.
-			if(!com.arcsoft.hpay100.b.c.p()){
+			if(!AppUtils.isSdCardMounted()){
 				ToastUtil.showToast(this, "无法使用，请检查SD卡是否挂载");
 				NBSEventTraceEngine.onClickEventExit();
 				return;
 			}
 			// WifiActivity opens only when both checks pass.
-			if(com.arcsoft.hpay100.b.c.q()<=20000){
+			if(AppUtils.getSdCardFreeKb()<=20000){
 				ToastUtil.showToast(this, "SD卡剩余容量不足");
 				NBSEventTraceEngine.onClickEventExit();
 				return;
@@ -320,7 +322,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			}
 			break;
 		case R.id.home_sidebar_weixin_subscribe:
-			com.umeng.a.b_2.a(this, "home_feedback_click");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "home_feedback_click");
 			startActivity(UserFollowWeixinActivity.createIntent(this,
 					"主页菜单"));
 			break;
@@ -328,14 +330,14 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			if (account != null) {
 				// The previous unimportant-notification count is saved before
 				// NotificationReadEvent is posted and the message screen opens.
-				com.arcsoft.hpay100.b.c.b(this, "key_enter_msg_time",
+				AppUtils.putLong(this, "key_enter_msg_time",
 						System.currentTimeMillis());
 				AccountInfo localAccountInfo2 = AccountInfo
 						.getOrCreate(account.getToken());
 				localAccountInfo2.setPrevUnimpNotif(AccountStore.getInstance(
 						this).getUnimpNotif());
 				localAccountInfo2.save();
-				com.umeng.a.b_2.a(this, "view_notification");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "view_notification");
 				EventBus.getInstance().post(new NotificationReadEvent());
 				Intent intent = new Intent(this, MyMessageActivity.class);
 				startActivity(intent);
@@ -345,7 +347,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			break;
 		case R.id.sidebar_home_night_mode: {
 			Intent intent = new Intent(this, HomeTransparentActivity.class);
-			boolean isNightTheme = com.arcsoft.hpay100.b.c.a(this,
+			boolean isNightTheme = AppUtils.getBoolean(this,
 					"customer_night_theme", false);
 			if (isNightTheme) {
 				((TextView) view.findViewById(R.id.sidebar_home_night_mode_text)).setText(R.string.night_mode);
@@ -353,17 +355,17 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 						.setImageResource(R.drawable.icon_menu_night);
 				// Both theme keys are always written together. The "onThemeChange" extra is 1 when
 				// switching to night and 0 when switching back.
-				com.arcsoft.hpay100.b.c.b(this, "customer_night_theme", false);
-				com.arcsoft.hpay100.b.c.b(this, "night_mode", false);
+				AppUtils.putBoolean(this, "customer_night_theme", false);
+				AppUtils.putBoolean(this, "night_mode", false);
 				StatisticsUtil.onNightModeOff(this);
 				intent.putExtra("onThemeChange", 0);
 			} else {
 				((TextView) view.findViewById(R.id.sidebar_home_night_mode_text)).setText(R.string.day_mode);
 				((ImageView) view.findViewById(R.id.sidebar_home_night_mode_icon))
 						.setImageResource(R.drawable.icon_menu_morning);
-				com.arcsoft.hpay100.b.c.b(this, "customer_night_theme", true);
-				com.arcsoft.hpay100.b.c.b(this, "night_mode", true);
-				com.umeng.a.b_2.a(this, "start_night_theme_home");
+				AppUtils.putBoolean(this, "customer_night_theme", true);
+				AppUtils.putBoolean(this, "night_mode", true);
+				com.umeng.analytics.MobclickAgent.onEvent(this, "start_night_theme_home");
 				StatisticsUtil.onNightModeOn(this);
 				intent.putExtra("onThemeChange", 1);
 			}
@@ -466,7 +468,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 					// A voucher request is sent only when the "bean" + token value read for this
 					// token is false.
 					if ((this.account.getToken() == null)
-							|| (com.arcsoft.hpay100.b.c.a(this, "bean"
+							|| (AppUtils.getBoolean(this, "bean"
 									+ this.account.getToken(), false)))
 						break;
 					new BeanVoucherTask().start(new String[] { this.account
@@ -480,7 +482,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 	}
 
 	@Subscribe
-	public void chargeEvent(com.arcsoft.hpay100.b.c chargeEvent) {
+	public void chargeEvent(ChargeEvent chargeEvent) {
 		if (AccountManager.getAccount() != null) {
 			RechargeDialog localRechargeDialog = new RechargeDialog(this);
 			localRechargeDialog.show();
@@ -496,7 +498,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		super.onResume();
 		// The HTTP DNS setting is re-read on every resume and is enabled only when the value is
 		// exactly "1".
-		HttpDnsConfig.setUseHttpDns("1".equals(com.umeng.a.b_2.b(this,
+		HttpDnsConfig.setUseHttpDns("1".equals(com.umeng.analytics.MobclickAgent.getConfigParams(this,
 				"use_http_dns")));
 		// The account is re-read on every resume, so a logout made elsewhere clears the cached
 		// account here.
@@ -518,7 +520,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		EventBus.getInstance().unregister(this);
 		this.account = null;
 		// The hot-words date is reset to 0 on destroy.
-		com.arcsoft.hpay100.b.c.b(this, "search_hot_words_date", 0);
+		AppUtils.putInt(this, "search_hot_words_date", 0);
 	}
 
 	final class AdminRootTask extends AsyncLoadTask {
@@ -585,7 +587,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			super.onPostExecute(localBeanVoucher);
 			// "new_user_login_time" is written for any non-null response, even one that is not ok.
 			if (localBeanVoucher != null) {
-				com.arcsoft.hpay100.b.c.b(MohismHomeActivity.this,
+				AppUtils.putLong(MohismHomeActivity.this,
 						"new_user_login_time",
 						System.currentTimeMillis());
 				if (localBeanVoucher.isOk()) {
@@ -594,15 +596,15 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 							&& (MohismHomeActivity.this.account != null)
 							&& (MohismHomeActivity.this.account
 									.getToken() != null))
-						com.arcsoft.hpay100.b.c.b(MohismHomeActivity.this,
+						AppUtils.putBoolean(MohismHomeActivity.this,
 								"bean"
 										+ MohismHomeActivity.this.account
 												.getToken(), true);
 					// The voucher adds to the stored balance rather than replacing it. A stored 30
 					// plus a voucher of 20 gives 50.
-					com.arcsoft.hpay100.b.c.b(MohismHomeActivity.this,
+					AppUtils.putInt(MohismHomeActivity.this,
 							"user_bean_balance",
-							com.arcsoft.hpay100.b.c.a(
+							AppUtils.getInt(
 									(Context) MohismHomeActivity.this, "user_bean_balance", 0)
 									+ localBeanVoucher.getBeanVoucher());
 				}
@@ -745,7 +747,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 				if (localUserVipInfo.isOk()) {
 					// The due time is written even when it is 0 or negative. HideAdEvent is posted
 					// only for a positive value.
-					com.arcsoft.hpay100.b.c.b(MohismHomeActivity.this,
+					AppUtils.putLong(MohismHomeActivity.this,
 							"remove_ad_duration",
 							localUserVipInfo.getDueInMs());
 					if (localUserVipInfo.getDueInMs() > 0L)

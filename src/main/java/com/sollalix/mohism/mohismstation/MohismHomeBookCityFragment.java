@@ -39,6 +39,7 @@ import com.sollalix.mohism.ui.user.ModifyUserInfoActivity;
 import com.sollalix.mohism.ui.user.UserInfoActivity;
 import com.sollalix.mohism.ui.welfare.TaskCenterActivity;
 import com.sollalix.mohism.util.AccountManager;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.MonthlyPayHelper;
 import com.sollalix.mohism.util.RechargeHelper;
 import com.sollalix.mohism.util.StatisticsUtil;
@@ -402,9 +403,9 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 		imei = AccountManager.getImei(getActivity());
 		if (user != null && user.getNickname() != null
 				&& user.getAvatar() != null) {
-			isMonthOpen = com.arcsoft.hpay100.b.c.a(getActivity(),
+			isMonthOpen = AppUtils.getBoolean(getActivity(),
 					"user_account_monthly", false);
-			monthlyTime = com.arcsoft.hpay100.b.c.a(getActivity(),
+			monthlyTime = AppUtils.getLong(getActivity(),
 					"user_account_monthly_time", 0L);
 			nickname = user.getNickname();
 			avatar = user.getAvatar();

@@ -14,10 +14,10 @@ public class MohismHomeParentActivity extends MohismBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.umeng.update.b_2.a(this);
+		com.umeng.update.UmengUpdateAgent.update(this);
 		
 		if(needsForceUpdate()) {
-			com.umeng.update.b_2.a(new UpdateDialogListener(this));;
+			com.umeng.update.UmengUpdateAgent.setDialogListener(new UpdateDialogListener(this));
 		}
 	}
 	
@@ -25,8 +25,8 @@ public class MohismHomeParentActivity extends MohismBaseActivity {
 		boolean needsForceUpdate = false;
 		try {
 			int forceLine = Integer
-					.parseInt(com.umeng.a.b_2
-							.b(this,
+					.parseInt(com.umeng.analytics.MobclickAgent
+							.getConfigParams(this,
 									"force_update_until_version"));
 			int currVersion = AccountManager.getVersionCode((Context) this);
 			needsForceUpdate = forceLine > currVersion;

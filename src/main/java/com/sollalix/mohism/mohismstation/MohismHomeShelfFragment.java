@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,6 +28,7 @@ import com.sollalix.mohism.db.BookFile;
 import com.sollalix.mohism.db.BookReadRecord;
 import com.sollalix.mohism.db.CloudReadRecord;
 import com.sollalix.mohism.event.AlbumUpdateEvent;
+import com.sollalix.mohism.event.AudioBookExitEvent;
 import com.sollalix.mohism.event.AudioPauseEvent;
 import com.sollalix.mohism.event.AudioPlayEvent;
 import com.sollalix.mohism.event.BookAddedEvent;
@@ -42,6 +42,7 @@ import com.sollalix.mohism.event.FeedRemovedEvent;
 import com.sollalix.mohism.event.FeedSettingEvent;
 import com.sollalix.mohism.event.FocusBookEvent;
 import com.sollalix.mohism.event.HideAdEvent;
+import com.sollalix.mohism.event.LastRecordEvent;
 import com.sollalix.mohism.event.LoginSuccessEvent;
 import com.sollalix.mohism.event.LogoutEvent;
 import com.sollalix.mohism.event.ShelfUpdatedEvent;
@@ -59,6 +60,7 @@ import com.sollalix.mohism.ui.audioreader.AudioReaderBookPlayActivity;
 import com.sollalix.mohism.ui.home.HomeFragment;
 import com.sollalix.mohism.util.AccountHelper;
 import com.sollalix.mohism.util.AdPlaybackUtils;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.DialogUtil;
 import com.sollalix.mohism.util.ToastUtil;
 import com.sollalix.mohism.util.audio.PlaybackState;
@@ -166,7 +168,7 @@ public class MohismHomeShelfFragment extends HomeFragment
             {
                 // This flag records whether the server shelf was synced successfully. LoginSuccess
                 // starts another sync only while it is false.
-                com.arcsoft.hpay100.b.c.b(owner.getActivity(), "has_get_user_shelf_success", true);
+                AppUtils.putBoolean(owner.getActivity(), "has_get_user_shelf_success", true);
                 if (remoteShelf.getBookShelfs() != null && remoteShelf.getBookShelfs().length > 0)
                 {
                     bookShelfs = remoteShelf.getBookShelfs();
@@ -266,7 +268,7 @@ public class MohismHomeShelfFragment extends HomeFragment
                 }
             } else
             {
-                com.arcsoft.hpay100.b.c.b(owner.getActivity(), "has_get_user_shelf_success", false);
+                AppUtils.putBoolean(owner.getActivity(), "has_get_user_shelf_success", false);
             }
         }
 
@@ -324,9 +326,9 @@ public class MohismHomeShelfFragment extends HomeFragment
     private void clearBookData(String bookId)
     {
         reloadShelf();
-        com.arcsoft.hpay100.b.c.x(bookId);
+        AppUtils.unsubscribeBook(bookId);
         BusProvider.getInstance().post(new BookShelfRefreshEvent());
-        com.arcsoft.hpay100.b.c.k(getActivity(), bookId);
+        AppUtils.noteBookRemoved(getActivity(), bookId);
     }
 
     /**
@@ -343,13 +345,13 @@ public class MohismHomeShelfFragment extends HomeFragment
 
     private void feedRecord(BookReadRecord record, boolean refresh)
     {
-        com.arcsoft.hpay100.b.c.x(record.getBookId());
+        AppUtils.unsubscribeBook(record.getBookId());
         BookReadRecord.addAccountInfo(record);
         // When refresh is false, only the account info is attached. The grid is not reloaded.
         if (refresh)
         {
             reloadShelf();
-            com.arcsoft.hpay100.b.c.l(getActivity(), record.getBookId());
+            AppUtils.noteFeedAdded(getActivity(), record.getBookId());
         }
     }
 
@@ -366,11 +368,11 @@ public class MohismHomeShelfFragment extends HomeFragment
             // analytics event gets.
             if (exception.getMessage() != null && exception.getMessage().contains("not attached to Activity"))
             {
-                com.umeng.a.b_2.a(getActivity(), "zhuishu_catch_exception", "HomeShelfFragment_loadShelf:Fragment HomeShelfFragment not attached to Activity");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "zhuishu_catch_exception", "HomeShelfFragment_loadShelf:Fragment HomeShelfFragment not attached to Activity");
                 list = null;
             } else
             {
-                com.umeng.a.b_2.a(getActivity(), "zhuishu_catch_exception", (new StringBuilder("HomeShelfFragment_loadShelf:")).append(exception.getMessage()).toString());
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "zhuishu_catch_exception", (new StringBuilder("HomeShelfFragment_loadShelf:")).append(exception.getMessage()).toString());
                 list = null;
             }
         }
@@ -437,7 +439,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         // Syncs only if no earlier sync succeeded and a token exists. It uses hostActivity,
         // captured in onCreate, as the task context.
-        if (!com.arcsoft.hpay100.b.c.a(getActivity(), "has_get_user_shelf_success", false) && AccountHelper.getAccount() != null && AccountHelper.getAccount().getToken() != null)
+        if (!AppUtils.getBoolean(getActivity(), "has_get_user_shelf_success", false) && AccountHelper.getAccount() != null && AccountHelper.getAccount().getToken() != null)
         {
             (new RemoteShelfSyncTask(hostActivity)).start(new String[] {
                 AccountHelper.getAccount().getToken()
@@ -469,9 +471,9 @@ public class MohismHomeShelfFragment extends HomeFragment
         // Removals of recommended books are also counted under their title.
         if (recommended)
         {
-            com.umeng.a.b_2.a(getActivity(), "book_recommend_delete_click", title);
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "book_recommend_delete_click", title);
         }
-        com.a.a.a_2.b(getActivity(), bookId, com.arcsoft.hpay100.b.c.p(getActivity()));
+        com.a.a.a_2.b(getActivity(), bookId, AppUtils.getDeviceId(getActivity()));
     }
 
     final void reloadShelf()
@@ -666,7 +668,7 @@ public class MohismHomeShelfFragment extends HomeFragment
 
     public final void enterBulkMode()
     {
-        com.umeng.a.b_2.a(getActivity(), "home_shelf_bulk_operation");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "home_shelf_bulk_operation");
         if (currentAlbum != null)
         {
             bannerLayout.setVisibility(8);
@@ -688,9 +690,9 @@ public class MohismHomeShelfFragment extends HomeFragment
     }
 
     @com.squareup.otto.Subscribe
-    public void onLastRecordEvent(RecyclerView.m_2.a_2 recordEvent)
+    public void onLastRecordEvent(LastRecordEvent recordEvent)
     {
-        lastRecord = recordEvent.e();
+        lastRecord = recordEvent.getRecord();
         lastRecord.save();
     }
 
@@ -751,7 +753,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     }
 
     @com.squareup.otto.Subscribe
-    public void onAudioBookExitEvent(com.arcsoft.hpay100.b.c exitEvent)
+    public void onAudioBookExitEvent(AudioBookExitEvent exitEvent)
     {
         updatePlayIcon(false);
         hideBanner();
@@ -808,7 +810,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         {
             reloadShelf();
         }
-        com.arcsoft.hpay100.b.c.v(bookAddedEvent.getBookId());
+        AppUtils.subscribeBook(bookAddedEvent.getBookId());
     }
 
     @com.squareup.otto.Subscribe
@@ -827,8 +829,8 @@ public class MohismHomeShelfFragment extends HomeFragment
     public void onFeedRemoved(FeedRemovedEvent feedRemovedEvent)
     {
         reloadShelf();
-        com.arcsoft.hpay100.b.c.v(feedRemovedEvent.getBookId());
-        com.arcsoft.hpay100.b.c.m(getActivity(), feedRemovedEvent.getBookId());
+        AppUtils.subscribeBook(feedRemovedEvent.getBookId());
+        AppUtils.noteFeedRemoved(getActivity(), feedRemovedEvent.getBookId());
     }
 
     @com.squareup.otto.Subscribe
@@ -945,7 +947,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         boolean hasUpdates = false;
         boolean feedChanged = false;
-        int feedChapterCount = com.arcsoft.hpay100.b.c.a((Context)fragment.getActivity(), "feed_chapter_count", 50);
+        int feedChapterCount = AppUtils.getInt((Context)fragment.getActivity(), "feed_chapter_count", 50);
         int recordCount = records.size();
         int updateCount = updates.size();
         // Updates are paired with records by position, so the server list is expected in the same
@@ -1028,13 +1030,13 @@ public class MohismHomeShelfFragment extends HomeFragment
                 BookReadRecord record = bookShelf.getBookRecord();
                 String bookId = record.getBookId();
                 BookReadRecord.delete(record);
-                com.arcsoft.hpay100.b.c.x(bookId);
+                AppUtils.unsubscribeBook(bookId);
                 if (deleteCache)
                 {
                     fragment.removeCachedBook(bookId);
                 }
                 fragment.removeBook(bookId, record.getTitle(), record.isRecommended());
-                com.arcsoft.hpay100.b.c.k(fragment.getActivity(), bookShelf.getBookRecord().getBookId());
+                AppUtils.noteBookRemoved(fragment.getActivity(), bookShelf.getBookRecord().getBookId());
                 continue;
             }
             if (bookShelf.getTxt() != null)
@@ -1079,7 +1081,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         if (record != null)
         {
             long currentTimeMillis = System.currentTimeMillis();
-            com.arcsoft.hpay100.b.c.d(fragment.getActivity(), "FeedUpdateTime", currentTimeMillis);
+            AppUtils.putLong(fragment.getActivity(), "FeedUpdateTime", currentTimeMillis);
             record.setFeeding(true);
             // Snapshots the current chapter count. applyBookUpdates measures feed growth from this
             // value.
@@ -1088,10 +1090,10 @@ public class MohismHomeShelfFragment extends HomeFragment
             record.save();
             fragment.feedRecord(record, true);
             // The intro dialog is shown once. The flag is cleared right after the first display.
-            if (com.arcsoft.hpay100.b.c.a(fragment.getActivity(), "feed_intro_dialog", true))
+            if (AppUtils.getBoolean(fragment.getActivity(), "feed_intro_dialog", true))
             {
                 DialogUtil.showFeedIntroDialog(fragment.getActivity());
-                com.arcsoft.hpay100.b.c.b(fragment.getActivity(), "feed_intro_dialog", false);
+                AppUtils.putBoolean(fragment.getActivity(), "feed_intro_dialog", false);
             }
         }
     }
@@ -1217,8 +1219,8 @@ public class MohismHomeShelfFragment extends HomeFragment
 
     static boolean isMonthlyActive(MohismHomeShelfFragment fragment)
     {
-        fragment.monthlyAccountActive = com.arcsoft.hpay100.b.c.a(fragment.getActivity(), "user_account_monthly", false);
-        fragment.monthlyAccountTime = com.arcsoft.hpay100.b.c.a(fragment.getActivity(), "user_account_monthly_time", 0L);
+        fragment.monthlyAccountActive = AppUtils.getBoolean(fragment.getActivity(), "user_account_monthly", false);
+        fragment.monthlyAccountTime = AppUtils.getLong(fragment.getActivity(), "user_account_monthly_time", 0L);
         // The stored time is compared in seconds against the current time. The result is true only
         // while that stored value is still later than now. For example, stored 1000 and now 900
         // gives -100 < 0, which is true.

@@ -16,6 +16,7 @@ import com.sollalix.mohism.api.ApiClient;
 import com.sollalix.mohism.model.MohismBookTopics;
 import com.sollalix.mohism.task.AsyncLoadTask;
 import com.sollalix.mohism.ui.home.HomeFragment;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class MohismHomeSpecialFrament extends HomeFragment {
 		retryButton.setOnClickListener(new SpecialRefreshClickListener(this));
 
 		topicList.addFooterView(footerView);
-		if (com.arcsoft.hpay100.b.c.m()) {
+		if (AppUtils.canHideFooterDividers()) {
 			topicList.setFooterDividersEnabled(false);
 		}
 

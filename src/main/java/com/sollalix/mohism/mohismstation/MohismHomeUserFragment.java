@@ -3,7 +3,6 @@ package com.sollalix.mohism.mohismstation;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +23,7 @@ import com.sollalix.mohism.event.LogoutEvent;
 import com.sollalix.mohism.ui.CircularSmartImageView;
 import com.sollalix.mohism.ui.home.HomeFragment;
 import com.sollalix.mohism.util.AccountManager;
+import com.sollalix.mohism.util.AppUtils;
 
 /**
  * @Description: 用户主页
@@ -145,7 +145,7 @@ public class MohismHomeUserFragment extends HomeFragment {
         // from it.
         if (getActivity() != null) {
             //设置显示的高宽
-            final ImageSize imageSize = new ImageSize(TabLayout.b_2.h(getActivity())[0], com.arcsoft.hpay100.b.c.a(getActivity(), 200.0F));
+            final ImageSize imageSize = new ImageSize(AppUtils.getScreenSize(getActivity())[0], AppUtils.dpToPx(getActivity(), 200.0F));
             // NonViewAware lets ImageLoader decode to the given size without binding a view. The
             // bitmap reaches AvatarLoadListener, scaled FIT_INSIDE within the width and the height
             // computed from 200.0F.

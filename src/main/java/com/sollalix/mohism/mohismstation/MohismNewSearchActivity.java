@@ -45,6 +45,7 @@ import com.sollalix.mohism.model.SearchResultRoot;
 import com.sollalix.mohism.ui.CustomSearchActivity;
 import com.sollalix.mohism.ui.search.DimensionSearchActivity;
 import com.sollalix.mohism.util.AccountManager;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.StatisticsUtil;
 import com.sollalix.mohism.util.ToastUtil;
 import com.sollalix.mohism.widget.AutoFlowView;
@@ -287,7 +288,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
         historyList = (ListView) findViewById(R.id.search_history_list);
         // The result for search_history.txt is cast to a list of strings. Null becomes an empty
         // list, so later adds and removes need no null check.
-        historyWords = (List<String>) com.arcsoft.hpay100.b.c.p(AppConfig.SEARCH_CACHE_PATH, "search_history.txt");
+        historyWords = (List<String>) AppUtils.readObject(AppConfig.SEARCH_CACHE_PATH, "search_history.txt");
         if (historyWords == null) {
             historyWords = new ArrayList<String>();
         }
@@ -325,13 +326,13 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
         // A network fetch runs when the lookup for search_hotword.txt returns null or the key
         // reads 0. The key is set to 1 before the task starts, so later openings take the else
         // branch as long as the lookup returns a list.
-        if (com.arcsoft.hpay100.b.c.p(AppConfig.SEARCH_CACHE_PATH, "search_hotword.txt") == null || com.arcsoft.hpay100.b.c.a(this, "search_hot_words_date", 0) == 0) {
-            com.arcsoft.hpay100.b.c.b(this, "search_hot_words_date", 1);
+        if (AppUtils.readObject(AppConfig.SEARCH_CACHE_PATH, "search_hotword.txt") == null || AppUtils.getInt(this, "search_hot_words_date", 0) == 0) {
+            AppUtils.putInt(this, "search_hot_words_date", 1);
             new HotKeywordTask().start(new String[]{});
         } else {
             // The cached branch passes a List of Word to setWords, while HotKeywordTask passes a
             // String array. Both overloads are in use.
-            List<AutoFlowView.Word> history = (List<AutoFlowView.Word>) com.arcsoft.hpay100.b.c.p(AppConfig.SEARCH_CACHE_PATH,
+            List<AutoFlowView.Word> history = (List<AutoFlowView.Word>) AppUtils.readObject(AppConfig.SEARCH_CACHE_PATH,
                     "search_hotword.txt");
             hotWordsLayout.setVisibility(View.GONE);
             hotWordsFlow.setWords(history);
@@ -340,11 +341,11 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
         }
 
         // Same pattern for the second hot-word panel, with its own file and key.
-        if (com.arcsoft.hpay100.b.c.p(AppConfig.HOT_SEARCH_CACHE_PATH, "hot_search_hotword.txt") == null || com.arcsoft.hpay100.b.c.a(this, "new_search_hot_words_date", 0) == 0) {
-            com.arcsoft.hpay100.b.c.b(this, "new_search_hot_words_date", 1);
+        if (AppUtils.readObject(AppConfig.HOT_SEARCH_CACHE_PATH, "hot_search_hotword.txt") == null || AppUtils.getInt(this, "new_search_hot_words_date", 0) == 0) {
+            AppUtils.putInt(this, "new_search_hot_words_date", 1);
             new HotWordsTask().start(new String[]{});
         } else {
-            List<AutoFlowView.Word> history = (List<AutoFlowView.Word>) com.arcsoft.hpay100.b.c.p(AppConfig.HOT_SEARCH_CACHE_PATH,
+            List<AutoFlowView.Word> history = (List<AutoFlowView.Word>) AppUtils.readObject(AppConfig.HOT_SEARCH_CACHE_PATH,
                     "hot_search_hotword.txt");
             newHotWordsLayout.setVisibility(View.GONE);
             newHotWordsFlow.setWords(history);
@@ -377,7 +378,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
     void clearHistory() {
         historyWords.clear();
         historyAdapter.notifyDataSetChanged();
-        com.arcsoft.hpay100.b.c.a(historyWords, AppConfig.SEARCH_CACHE_PATH, "search_history.txt");
+        AppUtils.writeObject(historyWords, AppConfig.SEARCH_CACHE_PATH, "search_history.txt");
         setClearButtonEnabled(false);
     }
 
@@ -418,7 +419,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
         this.keyword = keywordText;
 
         // 关键字匹配到跳转规则时直接打开对应页面
-        Intent matchIntent = com.arcsoft.hpay100.b.c.a(keyword, this);
+        Intent matchIntent = AppUtils.getKeywordIntent(keyword, this);
         // A matched keyword leaves the history, submitted and the keyboard untouched.
         if(keyword != null && matchIntent != null){
 
@@ -439,12 +440,12 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
             historyWords.remove(historyWords.size() - 1);
         historyWords.add(0, keyword);
         historyAdapter.notifyDataSetChanged();
-        com.arcsoft.hpay100.b.c.a(historyWords, AppConfig.SEARCH_CACHE_PATH, "search_history.txt");
+        AppUtils.writeObject(historyWords, AppConfig.SEARCH_CACHE_PATH, "search_history.txt");
         setClearButtonEnabled(true);
 
         hideKeyboard();
         //开始搜索
-        if (com.arcsoft.hpay100.b.c.t(MohismNewSearchActivity.this)) {
+        if (AppUtils.isNetworkAvailable(MohismNewSearchActivity.this)) {
             showState(SEARCHING);
             if (checkPromptList)
                 new ExactSearchTask().start(new String[]{this.keyword});
@@ -728,7 +729,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
 
                 MyApplication.getInstance();
                 MyApplication.setSourceCode(1004);
-                com.umeng.a.b_2.a(activity, "search_history_word_click", word);
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "search_history_word_click", word);
                 StatisticsUtil.logEvent(activity, "搜索历史");
             }
         }
@@ -1021,11 +1022,11 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
                 if (results.size() > 0) {
                     showState(NORMALLIST);
                     BookCacheStore.save(MohismNewSearchActivity.this, plainKeyword, false,
-                            com.arcsoft.hpay100.b.c.g(MohismNewSearchActivity.this, "0"));
+                            AppUtils.getSearchExtra(MohismNewSearchActivity.this, "0"));
                 } else {
                     showState(NOTFOUND);
                     BookCacheStore.save(MohismNewSearchActivity.this, plainKeyword, true,
-                            com.arcsoft.hpay100.b.c.g(MohismNewSearchActivity.this, "1"));
+                            AppUtils.getSearchExtra(MohismNewSearchActivity.this, "1"));
                 }
 
             } else {
@@ -1128,7 +1129,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
                         word.content = str;
                         tmpWords.add(word);
                     }
-                    com.arcsoft.hpay100.b.c.a(tmpWords, AppConfig.SEARCH_CACHE_PATH,
+                    AppUtils.writeObject(tmpWords, AppConfig.SEARCH_CACHE_PATH,
                             "search_hotword.txt");
                     hotWordsLayout.setVisibility(View.GONE);
                     hotWordsFlow.setWords(hkResult.getHotWords());
@@ -1187,7 +1188,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
                     word.content = searchHotWords.get(i).getWord();
                     tmpWords.add(word);
                 }
-                com.arcsoft.hpay100.b.c.a(tmpWords, AppConfig.HOT_SEARCH_CACHE_PATH,
+                AppUtils.writeObject(tmpWords, AppConfig.HOT_SEARCH_CACHE_PATH,
                         "hot_search_hotword.txt");
                 newHotWordsLayout.setVisibility(View.GONE);
                 newHotWordsFlow.setWords(strs);

@@ -11,6 +11,7 @@ import com.sollalix.mohism.R;
 import com.sollalix.mohism.event.BusProvider;
 import com.sollalix.mohism.event.LogoutEvent;
 import com.sollalix.mohism.util.AccountManager;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.ToastUtil;
 
 /**
@@ -40,11 +41,11 @@ public class MohismSettingActivity extends MohismBaseActivity {
         MyApplication.getInstance().clearAccount();
         // These per-account preferences are reset to zero or false, so the next account does not
         // inherit them.
-        com.arcsoft.hpay100.b.c.h(this, "pref_new_unimp_notif_time", "0");
-        com.arcsoft.hpay100.b.c.h(this, "pref_new_imp_notif_time", "0");
-        com.arcsoft.hpay100.b.c.b(this, "remove_ad_duration", 0L);
-        com.arcsoft.hpay100.b.c.b(this, "user_account_monthly", false);
-        com.arcsoft.hpay100.b.c.b(this, "user_account_monthly_time", 0L);
+        AppUtils.putString(this, "pref_new_unimp_notif_time", "0");
+        AppUtils.putString(this, "pref_new_imp_notif_time", "0");
+        AppUtils.putLong(this, "remove_ad_duration", 0L);
+        AppUtils.putBoolean(this, "user_account_monthly", false);
+        AppUtils.putLong(this, "user_account_monthly_time", 0L);
         finish();
         // LogoutEvent handlers such as MohismHomeUserFragment.onLoginOut re-read AccountManager,
         // so the account must already be cleared above this line.
@@ -56,7 +57,7 @@ public class MohismSettingActivity extends MohismBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mohism_layout_user_settings);
         // The night theme defaults to off when the preference has never been set.
-        nightMode = com.arcsoft.hpay100.b.c.a(this, "customer_night_theme", false);
+        nightMode = AppUtils.getBoolean(this, "customer_night_theme", false);
         setHeaderTitle("设置中心");
         nightModeCheckBox = (CheckBox) findViewById(R.id.setting_night_mode);
         if (nightMode) {

@@ -18,6 +18,7 @@ import com.sollalix.mohism.model.BookInfo;
 import com.sollalix.mohism.model.MohismBookTopicDetail;
 import com.sollalix.mohism.model.MohismRecommendBook;
 import com.sollalix.mohism.task.AsyncLoadTask;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.BookShelfAddTask;
 import com.sollalix.mohism.util.DateUtil;
 import com.sollalix.mohism.widget.CoverView;
@@ -155,8 +156,8 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 	        super.onPostExecute(br);
 	        if (!activity.isFinishing() && br!=null && br.getTitle()!=null){
 	        	MyApplication.getInstance().setBookInfo(br);
-	        	if (!com.arcsoft.hpay100.b.c.u(br.getId())) {
-	        		com.arcsoft.hpay100.b.c.a(br.getId(),
+	        	if (!AppUtils.hasBookIntro(br.getId())) {
+	        		AppUtils.saveBookIntro(br.getId(),
 	        				br.getTitle(), 
 	        				br.getFullCoverLarge(),
 	        				"",

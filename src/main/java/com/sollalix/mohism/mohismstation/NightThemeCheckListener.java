@@ -3,9 +3,9 @@ package com.sollalix.mohism.mohismstation;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import com.arcsoft.hpay100.b.c;
 import com.sollalix.mohism.R;
 import com.sollalix.mohism.ui.home.HomeTransparentActivity;
+import com.sollalix.mohism.util.AppUtils;
 
 /**
  * Switches the night theme by saving flags and relaunching through a transparent home activity.
@@ -22,13 +22,13 @@ final class NightThemeCheckListener implements CompoundButton.OnCheckedChangeLis
         Intent intent = new Intent(this.activity, HomeTransparentActivity.class);
         if (z) {
             // Both preference keys get the same value, so they always agree after a toggle.
-            c.b(this.activity, "customer_night_theme", true);
-            c.b(this.activity, "night_mode", true);
+            AppUtils.putBoolean(this.activity, "customer_night_theme", true);
+            AppUtils.putBoolean(this.activity, "night_mode", true);
             // onThemeChange is 1 for night and 0 for day.
             intent.putExtra("onThemeChange", 1);
         } else {
-            c.b(this.activity, "customer_night_theme", false);
-            c.b(this.activity, "night_mode", false);
+            AppUtils.putBoolean(this.activity, "customer_night_theme", false);
+            AppUtils.putBoolean(this.activity, "night_mode", false);
             intent.putExtra("onThemeChange", 0);
         }
         this.activity.startActivity(intent);

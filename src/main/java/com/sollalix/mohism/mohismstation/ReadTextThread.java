@@ -5,6 +5,8 @@ import com.sollalix.mohism.reader.txt.TxtFileHelper;
 
 import java.io.FileNotFoundException;
 
+import com.sollalix.mohism.util.AppUtils;
+
 // 文件查询路径线程
 final class ReadTextThread extends Thread
 {
@@ -26,7 +28,7 @@ final class ReadTextThread extends Thread
        try 
        {
 		   String str = TxtFileHelper.getFileKey(this.path);
-		   com.arcsoft.hpay100.b.c.K(AppConfig.ROOT_PATH + str);
+		   AppUtils.deleteFile(AppConfig.ROOT_PATH + str);
 	   } catch (FileNotFoundException e) {
 		   e.printStackTrace();
        }

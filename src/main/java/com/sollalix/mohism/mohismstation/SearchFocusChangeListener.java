@@ -1,7 +1,8 @@
 package com.sollalix.mohism.mohismstation;
 
-import android.support.design.widget.TabLayout;
 import android.view.View;
+
+import com.sollalix.mohism.util.AppUtils;
 
 final class SearchFocusChangeListener implements View.OnFocusChangeListener {
     private MohismNewSearchActivity activity;
@@ -14,6 +15,6 @@ final class SearchFocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         // Runs on both gaining and losing focus; hasFocus is ignored and only the current text
         // decides.
-        this.activity.setClearButtonEnabled(!TabLayout.b_2.g(this.activity.searchEdit.getText().toString()));
+        this.activity.setClearButtonEnabled(!AppUtils.hasText(this.activity.searchEdit.getText().toString()));
     }
 }

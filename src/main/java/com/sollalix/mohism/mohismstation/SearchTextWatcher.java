@@ -1,8 +1,9 @@
 package com.sollalix.mohism.mohismstation;
 
-import android.support.design.widget.TabLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
+
+import com.sollalix.mohism.util.AppUtils;
 
 /**
  * Keeps search state in step with the search box text.
@@ -27,6 +28,6 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Checked after every change so the clear button follows the current text.
-        this.activity.setClearButtonEnabled(!TabLayout.b_2.g(s.toString()));
+        this.activity.setClearButtonEnabled(!AppUtils.hasText(s.toString()));
     }
 }

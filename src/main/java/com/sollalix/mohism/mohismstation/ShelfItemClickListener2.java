@@ -47,7 +47,7 @@ final class ShelfItemClickListener2 implements android.widget.AdapterView.OnItem
             		  	// Recommended books also log a read event with their title.
             		  	if(bookRecord.isRecommended())
             		  	{
-            		  		com.umeng.a.b_2.a(this.fragment.getActivity(), "book_recommend_read_click", bookRecord.getTitle());
+            		  		com.umeng.analytics.MobclickAgent.onEvent(this.fragment.getActivity(), "book_recommend_read_click", bookRecord.getTitle());
             		  	}
                }
                break;

@@ -87,7 +87,7 @@ final class ShelfOptionsListener implements android.content.DialogInterface.OnCl
 				}
 				else {
 					MohismHomeShelfFragment.cacheBook(fragment, shelf.getBookRecord());
-					com.umeng.a.b_2.a(fragment.getActivity(), "book_shelf_cache_click");
+					com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "book_shelf_cache_click");
 				}
 			}
 			else if (which == 4) {

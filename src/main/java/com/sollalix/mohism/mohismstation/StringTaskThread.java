@@ -1,5 +1,7 @@
 package com.sollalix.mohism.mohismstation;
 
+import com.sollalix.mohism.util.AppUtils;
+
 // 路径处理线程
 final class StringTaskThread extends Thread
 {
@@ -17,6 +19,6 @@ final class StringTaskThread extends Thread
     */
    public void run()
    {
-       com.arcsoft.hpay100.b.c.H(path);
+       AppUtils.deleteChapterCache(path);
    }
 }

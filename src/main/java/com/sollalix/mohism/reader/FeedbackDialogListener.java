@@ -21,7 +21,7 @@ final class FeedbackDialogListener
         switch (i)
         {
         case 0:
-            com.umeng.a.b_2.a(menuListener.activity, "reader_feedback_error");
+            com.umeng.analytics.MobclickAgent.onEvent(menuListener.activity, "reader_feedback_error");
             ReaderActivity.access$4400(menuListener.activity);
             break;
 

@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 
-import com.arcsoft.hpay100.b.c;
 import com.sollalix.mohism.api.ApiClient;
 import com.sollalix.mohism.model.ChapterLink;
 import com.sollalix.mohism.reader.dl.ReaderCacheHelper;
 import com.sollalix.mohism.reader.txt.TxtFileHelper;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.LogUtil;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class Reader
             return ApiClient.getApi().getChapters(bookId);
         } catch (IOException e)
         {
-            Object saved = c.p(cacheDir(), "toc");
+            Object saved = AppUtils.readObject(cacheDir(), "toc");
             if (saved == null)
                 throw e;
             return (List<ChapterLink>) saved;
@@ -174,7 +174,7 @@ public class Reader
     /** Keeps the chapter list with the chapters ReaderCacheHelper caches, for reading offline. */
     void saveChapterList()
     {
-        c.a(chapters, cacheDir(), "toc");
+        AppUtils.writeObject(chapters, cacheDir(), "toc");
     }
 
     private String cacheDir()

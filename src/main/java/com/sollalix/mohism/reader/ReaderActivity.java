@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.arcsoft.hpay100.b.c;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.sollalix.mohism.MyApplication;
 import com.sollalix.mohism.R;
@@ -27,6 +26,7 @@ import com.sollalix.mohism.model.ChapterLink;
 import com.sollalix.mohism.mohismstation.MohismBookInfoActivity;
 import com.sollalix.mohism.reader.dl.ReaderCacheHelper;
 import com.sollalix.mohism.ui.user.H5BaseWebViewActivity;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.StatisticsUtil;
 import com.sollalix.mohism.util.ToastUtil;
 import com.sollalix.mohism.util.TopicCountLoader;
@@ -121,7 +121,7 @@ public class ReaderActivity extends Activity
         readerMenu.setOnMenuClickListener(menuListener);
         findViewById(R.id.reader_panel_read).setOnClickListener(v -> {
             settingPanel.hide();
-            menuListener.a(R.id.reader_top_read_aloud);
+            menuListener.onMenuClick(R.id.reader_top_read_aloud);
         });
         errorView.setOnClickListener(new ReaderViewClickListener(this));
         findViewById(R.id.reader_retry).setOnClickListener(new ReaderButtonClickListener(this));
@@ -148,8 +148,8 @@ public class ReaderActivity extends Activity
             topicBadge.setTag(bookId);
             TopicCountLoader.load(bookId, new TopicBadgeUpdater(this));
         }
-        readerMenu.setCommunityHintVisible(!c.a(this, "reader_community_visited", false));
-        screenController.setFullScreen(c.n(this, "reader_opt_full_screen"));
+        readerMenu.setCommunityHintVisible(!AppUtils.getBoolean(this, "reader_community_visited", false));
+        screenController.setFullScreen(AppUtils.getBoolean(this, "reader_opt_full_screen"));
         applyTheme();
         openChapter(intent.getIntExtra("chapter_index", 0), intent.getIntExtra("word_index", 0), null);
     }
@@ -470,7 +470,7 @@ public class ReaderActivity extends Activity
     {
         String first = bookId == null ? "文件位置" : "书籍详情";
         String[] items = {first};
-        final com.umeng.update.a_2 listener;
+        final ReaderMenu.OnMenuClickListener listener;
         if (isShowingErrorPage())
             listener = new UpdateDialogListener(this);
         else if (getCurrentPage() == null)
@@ -484,7 +484,7 @@ public class ReaderActivity extends Activity
         for (int i = 0; i < items.length; i++)
             popup.getMenu().add(0, i, i, items[i]);
         popup.setOnMenuItemClickListener(item -> {
-            listener.a(item.getItemId());
+            listener.onMenuClick(item.getItemId());
             return true;
         });
         popup.show();
@@ -538,7 +538,7 @@ public class ReaderActivity extends Activity
     /** Read-aloud: the panel shows (with the stored speed) and the screen stays on. */
     void startSpeechMode()
     {
-        ttsSettings.speedBar.setProgress(c.a(this, "speech_speed", 50));
+        ttsSettings.speedBar.setProgress(AppUtils.getInt(this, "speech_speed", 50));
         ttsSettings.setVisibility(View.VISIBLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -559,7 +559,7 @@ public class ReaderActivity extends Activity
     void openVoiceSettings()
     {
         new AlertDialog.Builder(this).setTitle("发音人").setItems(CLOUD_VOICES, (dialog, which) -> {
-            c.h(this, "lastCloudVoicer", CLOUD_VOICES[which]);
+            AppUtils.putString(this, "lastCloudVoicer", CLOUD_VOICES[which]);
             speechSynthesizer.setParameter("voice_name", CLOUD_VOICES[which]);
             ttsSettings.cloudVoiceButton.setChecked(true);
         }).show();
@@ -704,7 +704,7 @@ public class ReaderActivity extends Activity
 
     static void access$10800(ReaderActivity activity, boolean visited)
     {
-        c.b(activity, "reader_community_visited", visited);
+        AppUtils.putBoolean(activity, "reader_community_visited", visited);
     }
 
     static void access$10900(ReaderActivity activity, int start)

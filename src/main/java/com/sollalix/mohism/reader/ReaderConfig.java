@@ -2,7 +2,7 @@ package com.sollalix.mohism.reader;
 
 import android.content.Context;
 
-import com.arcsoft.hpay100.b.c;
+import com.sollalix.mohism.util.AppUtils;
 
 /**
  * The reader settings, kept in the preferences: font size, page mode, night colours and full
@@ -38,18 +38,18 @@ final class ReaderConfig
 
     static int getFontSize(Context context)
     {
-        return c.a(context, "reader_font_size", 18);
+        return AppUtils.getInt(context, "reader_font_size", 18);
     }
 
     /** 0 = vertical scrolling, 1 = horizontal paging. */
     static int getPageMode(Context context)
     {
-        return c.a(context, "reader_page_mode", 1);
+        return AppUtils.getInt(context, "reader_page_mode", 1);
     }
 
     static boolean isNight(Context context)
     {
-        return c.a(context, "reader_night", false);
+        return AppUtils.getBoolean(context, "reader_night", false);
     }
 
     static int getBackgroundColor(Context context)
@@ -64,25 +64,25 @@ final class ReaderConfig
 
     static void setFontSize(Context context, int size)
     {
-        c.b(context, "reader_font_size", Math.max(12, Math.min(32, size)));
+        AppUtils.putInt(context, "reader_font_size", Math.max(12, Math.min(32, size)));
         changed(OPTION_FONT_SIZE);
     }
 
     static void setPageMode(Context context, int mode)
     {
-        c.b(context, "reader_page_mode", mode);
+        AppUtils.putInt(context, "reader_page_mode", mode);
         changed(OPTION_PAGE_MODE);
     }
 
     static void setFullScreen(Context context, boolean fullScreen)
     {
-        c.b(context, "reader_opt_full_screen", fullScreen);
+        AppUtils.putBoolean(context, "reader_opt_full_screen", fullScreen);
         changed(OPTION_FULL_SCREEN);
     }
 
     static void setNight(Context context, boolean night)
     {
-        c.b(context, "reader_night", night);
+        AppUtils.putBoolean(context, "reader_night", night);
         if (refreshListener != null)
             refreshListener.onRefresh();
     }

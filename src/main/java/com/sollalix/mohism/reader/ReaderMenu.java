@@ -24,11 +24,17 @@ public class ReaderMenu extends FrameLayout
         setOnClickListener(v -> setVisibility(GONE));
     }
 
+    /** Told the id of the menu button or popup item clicked. */
+    interface OnMenuClickListener
+    {
+        void onMenuClick(int id);
+    }
+
     /** The listener gets the id of the button clicked. */
-    void setOnMenuClickListener(final com.umeng.update.a_2 listener)
+    void setOnMenuClickListener(final OnMenuClickListener listener)
     {
         for (int id : BUTTONS)
-            findViewById(id).setOnClickListener(v -> listener.a(v.getId()));
+            findViewById(id).setOnClickListener(v -> listener.onMenuClick(v.getId()));
     }
 
     /** The hint that the book's community is new to the reader. */

@@ -8,6 +8,7 @@ import com.sollalix.mohism.MyApplication;
 import com.sollalix.mohism.ui.RewardActivity;
 import com.sollalix.mohism.ui.user.AuthLoginActivity;
 import com.sollalix.mohism.util.AccountManager;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.StatisticsUtil;
 import com.sollalix.mohism.util.ToastUtil;
 
@@ -16,7 +17,7 @@ import com.sollalix.mohism.util.ToastUtil;
  * that no case handles.
  */
 final class ReaderMenuClickListener
-    implements com.umeng.update.a_2
+    implements ReaderMenu.OnMenuClickListener
 {
     final ReaderActivity activity;
 
@@ -26,7 +27,7 @@ final class ReaderMenuClickListener
     }
 
     @Override
-    public final void a(int i)
+    public final void onMenuClick(int i)
     {
         String s;
         boolean flag;
@@ -117,21 +118,21 @@ final class ReaderMenuClickListener
                 break;
             }
             ReaderActivity.access$11100(activity, false);
-            com.umeng.a.b_2.a(activity, "read_cache_click");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "read_cache_click");
             break;
 
         case 2131624940:
             StatisticsUtil.trackMenuClick(activity, "\u6253\u8D4F");
             Intent intent2 = RewardActivity.createIntent(activity, "read", activity.bookId);
             activity.startActivity(intent2);
-            com.umeng.a.b_2.a(activity, "donate_readpage_click");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "donate_readpage_click");
             break;
 
         case 2131624942:
             if (AccountManager.isLoggedIn())
             {
                 StatisticsUtil.trackMenuClick(activity, "\u53CD\u9988");
-                com.umeng.a.b_2.a(activity, "reader_feedback_click");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "reader_feedback_click");
                 String as[] = new String[1];
                 as[0] = activity.getString(2131165613);
                 // The dialog has a single item, so FeedbackDialogListener acts only on index 0.
@@ -168,9 +169,9 @@ final class ReaderMenuClickListener
             }
             // Configure the synthesizer from the last used engine and voice
             activity.speechSynthesizer.setParameter("params", null);
-            String s1 = com.arcsoft.hpay100.b.c.g(activity, "lastEngineType", "cloud");
-            String s2 = com.arcsoft.hpay100.b.c.g(activity, "lastLocalVoicer", "");
-            String s3 = com.arcsoft.hpay100.b.c.g(activity, "lastCloudVoicer", "xiaoyan");
+            String s1 = AppUtils.getString(activity, "lastEngineType", "cloud");
+            String s2 = AppUtils.getString(activity, "lastLocalVoicer", "");
+            String s3 = AppUtils.getString(activity, "lastCloudVoicer", "xiaoyan");
             // The cloud engine is used when the last engine was "cloud" or no local voice is
             // stored. Only a stored local voice selects the local engine with its resource path
             // and voice id.
@@ -204,7 +205,7 @@ final class ReaderMenuClickListener
                 activity.speechSynthesizer.setParameter("auth_id", AccountManager.getAuthId());
             // A stored "speed_preference" takes priority. Otherwise the saved speech_speed is
             // used, default 50, passed as the string "50".
-            int j = com.arcsoft.hpay100.b.c.a((Context)activity, "speech_speed", 50);
+            int j = AppUtils.getInt((Context)activity, "speech_speed", 50);
             activity.speechSynthesizer.setParameter("speed", activity.ttsSettings.preferences.getString("speed_preference", "" + j));
             ReaderActivity.access$4900(activity);
             break;

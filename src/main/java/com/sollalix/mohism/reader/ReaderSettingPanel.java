@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sollalix.mohism.R;
+import com.sollalix.mohism.util.AppUtils;
 
 /**
  * The Aa panel: font size, page mode, night colours, full screen (each stored through
@@ -84,7 +85,7 @@ public class ReaderSettingPanel extends LinearLayout implements View.OnClickList
             break;
 
         default:
-            ReaderConfig.setFullScreen(context, !com.arcsoft.hpay100.b.c.n(context, "reader_opt_full_screen"));
+            ReaderConfig.setFullScreen(context, !AppUtils.getBoolean(context, "reader_opt_full_screen"));
             break;
         }
     }

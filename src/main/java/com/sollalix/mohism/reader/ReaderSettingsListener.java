@@ -1,5 +1,7 @@
 package com.sollalix.mohism.reader;
 
+import com.sollalix.mohism.util.AppUtils;
+
 /**
  * Applies a changed reader option in this order: the full-screen state, each binder's options,
  * then the activity-level handling for option i.
@@ -20,7 +22,7 @@ final class ReaderSettingsListener
         // While ignoreFullScreen is set, the stored full-screen preference is left unapplied.
         if (!com.sollalix.mohism.reader.ReaderConfig.ignoreFullScreen)
         {
-            boolean flag = com.arcsoft.hpay100.b.c.n(activity, "reader_opt_full_screen");
+            boolean flag = AppUtils.getBoolean(activity, "reader_opt_full_screen");
             activity.screenController.setFullScreen(flag);
         }
         PageBinder apagebinder[] = activity.pageBinders;

@@ -14,6 +14,8 @@ import com.sollalix.mohism.R;
 
 import java.io.File;
 
+import com.sollalix.mohism.util.AppUtils;
+
 /**
  * The read-aloud panel: read this page, pause or resume, stop, speed, voice settings, and the
  * local or cloud voice (stored as lastEngineType for the next start).
@@ -123,7 +125,7 @@ public class ReaderTtsSetWidget extends LinearLayout
     public void onCheckedChanged(CompoundButton button, boolean checked)
     {
         if (checked)
-            com.arcsoft.hpay100.b.c.h(getContext(), "lastEngineType", button == localVoiceButton ? "local" : "cloud");
+            AppUtils.putString(getContext(), "lastEngineType", button == localVoiceButton ? "local" : "cloud");
     }
 
     @Override

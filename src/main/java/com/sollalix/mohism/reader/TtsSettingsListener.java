@@ -1,5 +1,7 @@
 package com.sollalix.mohism.reader;
 
+import com.sollalix.mohism.util.AppUtils;
+
 /**
  * Relays read-aloud panel actions to the activity and synthesizer, keeping pagerWidget's read mode
  * in step with ttsState.
@@ -29,7 +31,7 @@ final class TtsSettingsListener
         // The speed is applied as a string and saved as speech_speed, which the menu reads as its
         // default next time.
         activity.speechSynthesizer.setParameter("speed", (new StringBuilder()).append(i).toString());
-        com.arcsoft.hpay100.b.c.b(activity, "speech_speed", i);
+        AppUtils.putInt(activity, "speech_speed", i);
     }
 
     @Override

@@ -50,7 +50,7 @@ final class TtsSynthesizerListener
                 String s1 = (new StringBuilder("\u62B1\u6B49\u51FA\u72B6\u51B5\u4E86:")).append(s).append(",errorCode = ").append(i).toString();
                 ToastUtil.show(activity, s1);
             }
-            com.umeng.a.b_2.a(activity, "zhuishu_catch_exception", (new StringBuilder("speechError:")).append(speecherror.getErrorCode()).toString());
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "zhuishu_catch_exception", (new StringBuilder("speechError:")).append(speecherror.getErrorCode()).toString());
         } else
         {
             // Without an error, speakIndex moves to the next segment while one remains; after the

@@ -1,7 +1,7 @@
 package com.sollalix.mohism.reader;
 
 final class UpdateChoiceListener
-    implements com.umeng.update.a_2
+    implements ReaderMenu.OnMenuClickListener
 {
     private ReaderActivity activity;
 
@@ -11,7 +11,7 @@ final class UpdateChoiceListener
     }
 
     @Override
-    public final void a(int i)
+    public final void onMenuClick(int i)
     {
         // Item 0 confirms, 1 toggles the bookmark, 2 removes it. The menu is hidden after any
         // choice.

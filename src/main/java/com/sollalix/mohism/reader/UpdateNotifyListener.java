@@ -1,7 +1,7 @@
 package com.sollalix.mohism.reader;
 
 final class UpdateNotifyListener
-    implements com.umeng.update.a_2
+    implements ReaderMenu.OnMenuClickListener
 {
     private ReaderActivity activity;
 
@@ -11,7 +11,7 @@ final class UpdateNotifyListener
     }
 
     @Override
-    public final void a(int i)
+    public final void onMenuClick(int i)
     {
         // Item 0 confirms the action; the menu is hidden after any choice.
         switch (i)

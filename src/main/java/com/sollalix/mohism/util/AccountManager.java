@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 
-import com.arcsoft.hpay100.b.c;
 import com.sollalix.mohism.MyApplication;
 import com.sollalix.mohism.model.Account;
 
@@ -52,12 +51,12 @@ public final class AccountManager {
 
     /** A bean voucher answer has come (BeanVoucherTask stores its time). */
     public static boolean isVoucherChecked(Context context) {
-        return c.a(context, "new_user_login_time", 0L) != 0L;
+        return AppUtils.getLong(context, "new_user_login_time", 0L) != 0L;
     }
 
     /** While the stored VIP time is left (remove_ad_duration, from VipInfoTask). */
     public static boolean isVip(Context context) {
-        return c.a(context, "remove_ad_duration", 0L) > 0L;
+        return AppUtils.getLong(context, "remove_ad_duration", 0L) > 0L;
     }
 
     public static boolean hasCacheAccess(Context context) {
@@ -66,10 +65,10 @@ public final class AccountManager {
 
     /** The install's recommendation is reported once. */
     public static boolean shouldSkipRecommend(Context context) {
-        if (c.a(context, "recommend_sent", false)) {
+        if (AppUtils.getBoolean(context, "recommend_sent", false)) {
             return true;
         }
-        c.b(context, "recommend_sent", true);
+        AppUtils.putBoolean(context, "recommend_sent", true);
         return false;
     }
 
@@ -130,7 +129,7 @@ public final class AccountManager {
 
     /** The device's Android id, "" when none. */
     public static String getDeviceId(Context context) {
-        return c.p(context);
+        return AppUtils.getDeviceId(context);
     }
 
     public static String getImei(Context context) {
@@ -138,7 +137,7 @@ public final class AccountManager {
     }
 
     public static int dip2px(Context context, float dp) {
-        return c.a(context, dp);
+        return AppUtils.dpToPx(context, dp);
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -39,7 +39,7 @@ public class AccountSyncTask extends AsyncLoadTask {
     protected void onPostExecute(Object result) {
         UserVipInfo info = (UserVipInfo) result;
         if (info != null && info.isOk()) {
-            com.arcsoft.hpay100.b.c.b(context, "remove_ad_duration", info.getDueInMs());
+            AppUtils.putLong(context, "remove_ad_duration", info.getDueInMs());
         }
         if (syncBooks) {
             BusProvider.getInstance().post(new ShelfUpdatedEvent());

@@ -10,9 +10,9 @@ public final class StatisticsUtil {
 
     private static void event(Context context, String id, String label) {
         if (label == null) {
-            com.umeng.a.b_2.a(context, id);
+            com.umeng.analytics.MobclickAgent.onEvent(context, id);
         } else {
-            com.umeng.a.b_2.a(context, id, label);
+            com.umeng.analytics.MobclickAgent.onEvent(context, id, label);
         }
     }
 
@@ -23,7 +23,7 @@ public final class StatisticsUtil {
     /** Chapter interval of the reader's ad slot, from the online parameter (0 when unset). */
     public static int getAdvertChapter(Context context) {
         try {
-            return Integer.parseInt(com.umeng.a.b_2.b(context, "advert_chapter"));
+            return Integer.parseInt(com.umeng.analytics.MobclickAgent.getConfigParams(context, "advert_chapter"));
         } catch (Exception e) {
             return 0;
         }

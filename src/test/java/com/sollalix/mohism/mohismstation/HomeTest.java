@@ -130,10 +130,10 @@ public class HomeTest {
     // Job 4: push subscriptions are seeded from the read records once only.
     @Test
     public void pushSeedingDoneOnce() {
-        com.xiaomi.mipush.sdk.b_2.topics.clear();
+        com.xiaomi.mipush.sdk.MiPushClient.topics.clear();
         new BookReadRecord("mz001", "墨子新读", null).save();
         controller = Robolectric.buildActivity(MohismHomeActivity.class).setup();
-        assertTrue(com.xiaomi.mipush.sdk.b_2.topics.contains("book:mz001"));
+        assertTrue(com.xiaomi.mipush.sdk.MiPushClient.topics.contains("book:mz001"));
         assertTrue(prefs.getBoolean("bookPushRecords", false));
         controller.pause().stop().destroy();
         new BookReadRecord("sh002", "山海行记", null).save();

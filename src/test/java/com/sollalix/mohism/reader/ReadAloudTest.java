@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.arcsoft.hpay100.b.c;
 import com.iflytek.cloud.SpeechError;
 import com.sollalix.mohism.R;
 import com.sollalix.mohism.TestApp;
+import com.sollalix.mohism.util.AppUtils;
 
 import java.time.Duration;
 import java.util.LinkedHashSet;
@@ -41,7 +41,7 @@ public class ReadAloudTest {
     public void setUp() {
         TestApp.startServer();
         // At this font size chapter 1 of mz001 takes two pages.
-        c.b(app, "reader_font_size", 32);
+        AppUtils.putInt(app, "reader_font_size", 32);
     }
 
     @After
@@ -119,7 +119,7 @@ public class ReadAloudTest {
         r.ttsSettings.speedBar.setProgress(80);
         r.ttsSettings.onStopTrackingTouch(r.ttsSettings.speedBar);
         assertEquals("80", param("speed"));
-        assertEquals(80, c.a(app, "speech_speed", 0));
+        assertEquals(80, AppUtils.getInt(app, "speech_speed", 0));
         assertTrue(r.readEnd > 0);
         click(R.id.reader_tts_stop);
         assertEquals("0 0 0 0", r.ttsState + " " + r.readChapter + " " + r.readStart + " " + r.readEnd);
@@ -143,7 +143,7 @@ public class ReadAloudTest {
         assertEquals("没有检查到网络，请连接网络或使用离线语音", ShadowToast.getTextOfLatestToast());
         listener.onCompleted(new SpeechError(5, "坏了"));
         assertEquals("抱歉出状况了:坏了,errorCode = 5", ShadowToast.getTextOfLatestToast());
-        c.b(app, "reader_page_mode", 0);
+        AppUtils.putInt(app, "reader_page_mode", 0);
         open(0);
         click(R.id.reader_top_read_aloud);
         assertEquals(app.getString(0x7f070195), ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.arcsoft.hpay100.b.c;
 import com.sollalix.mohism.MyApplication;
 import com.sollalix.mohism.R;
 import com.sollalix.mohism.TestApp;
@@ -23,6 +22,7 @@ import com.sollalix.mohism.db.BookReadRecord;
 import com.sollalix.mohism.db.ReadHistory.ReadHistoryDao;
 import com.sollalix.mohism.reader.dl.ReaderCacheHelper;
 import com.sollalix.mohism.ui.user.AuthLoginActivity;
+import com.sollalix.mohism.util.AppUtils;
 import com.sollalix.mohism.util.BookShelfAddTask;
 
 import java.io.File;
@@ -140,8 +140,8 @@ public class ReaderTest {
     /** Scroll mode: position p sits in slot p % 5 with "p+1/n"; top and bottom edges open the neighbour chapters, the end toasts. */
     @Test
     public void scrollSlotsAndChapterEdges() {
-        c.b(app, "reader_font_size", 80);
-        c.b(app, "reader_page_mode", 0);
+        AppUtils.putInt(app, "reader_font_size", 80);
+        AppUtils.putInt(app, "reader_page_mode", 0);
         open(shelf(host, "mz001", 1, 0));
         int n = r.pageCount;
         assertTrue(n > 6);
@@ -167,7 +167,7 @@ public class ReaderTest {
     /** Paging mode: at the book's end a swipe only toasts; back from a chapter's first page opens the previous one's last page. */
     @Test
     public void pagingChapterEdges() {
-        c.b(app, "reader_font_size", 32);
+        AppUtils.putInt(app, "reader_font_size", 32);
         open(shelf(host, "mz001", 2, 0));
         TestApp.idleUntil(() -> r.pageBinders[0].getPage() != null);
         assertEquals("2:0 1/1", page());

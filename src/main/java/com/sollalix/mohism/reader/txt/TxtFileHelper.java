@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.sollalix.mohism.util.AppUtils;
+
 /**
  * Local txt books: the file's text and its chapters, found by their headings ("第十二章 ...").
  */
@@ -70,11 +72,11 @@ public final class TxtFileHelper
     public static List<ChapterLink> getChapters(String path, String text) throws FileNotFoundException
     {
         String dir = AppConfig.ROOT_PATH + getFileKey(path);
-        Object cached = com.arcsoft.hpay100.b.c.p(dir, "toc");
+        Object cached = AppUtils.readObject(dir, "toc");
         if (cached instanceof LocalTxtToc)
             return ((LocalTxtToc) cached).getChapterLinks();
         List<ChapterLink> chapters = split(text);
-        com.arcsoft.hpay100.b.c.a(new LocalTxtToc(new File(path).length(), chapters), dir, "toc");
+        AppUtils.writeObject(new LocalTxtToc(new File(path).length(), chapters), dir, "toc");
         return chapters;
     }
 
