@@ -25,13 +25,7 @@ public final class ReadHistory {
 
     public static final class ReadHistoryDao {
 
-        private static final ReadHistoryDao instance = new ReadHistoryDao();
-
         private ReadHistoryDao() {
-        }
-
-        public static ReadHistoryDao getInstance() {
-            return instance;
         }
 
         /** The database opens on first use; nothing to do. */

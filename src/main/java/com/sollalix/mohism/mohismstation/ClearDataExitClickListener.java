@@ -15,9 +15,7 @@ final class ClearDataExitClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Playback is stopped before it is released, and only then is the activity closed.
-		AdPlaybackUtils.getInstance();
 		AdPlaybackUtils.stop();
-		AdPlaybackUtils.getInstance();
 		AdPlaybackUtils.release();
 		activity.finish();
 	}

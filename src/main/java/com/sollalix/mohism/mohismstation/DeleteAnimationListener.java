@@ -27,7 +27,6 @@ final class DeleteAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The database row is removed before the in-memory list entry, keyed by book id.
-        ReadHistoryDao.getInstance();
         ReadHistoryDao.delete(this.info.getBook_Id());
         // position must still point at the same entry in historyList, or a different row is
         // removed.

@@ -16,7 +16,6 @@ final class HotRecommendWordCallback implements AutoFlowView.OnWordClickListener
 
     @Override
     public final void onWordClick(String keyword) {
-        MyApplication.getInstance();
         MyApplication.recordAction(1003);
         // The month filter is set before the keyword is applied, so applyKeyword runs with it on.
         this.activity.setMonthFilter(true);

@@ -87,7 +87,6 @@ public class MohismAllCatalogActivity extends MohismBaseActivity
             MohismAllCatalogBean ret = null;
             try
             {
-                ApiClient.init();
                 ret = ApiClient.getApi().getAllCatalog();
             }
             catch (IOException e)

@@ -153,7 +153,6 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
             MohismCatalogDetailBean ret=null;
             try
             {
-                ApiClient.init();
                 // Offset 0 asks for the first page.
                 ret = ApiClient.getApi().getCatalogDetail(paramVarArgs[0], 0);
             }
@@ -235,7 +234,6 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
             MohismCatalogDetailBean ret = null;
             try
             {
-                ApiClient.init();
                 // The offset is the number of books already loaded: after two full pages it is 40,
                 // so the request starts at the 41st book.
                 ret = ApiClient.getApi().getCatalogDetail(paramVarArgs[0], this.activity.bookList.size());

@@ -140,7 +140,6 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 					pageType = h5Entity.getPageType();
 					title = h5Entity.getTitle();
 					source = h5Entity.getSource();
-					MyApplication.getInstance();
 					MyApplication.setJumpCode(Integer.parseInt(h5Entity.getCode()));
 					MyApplication.h5EntityId = h5Entity.getId();
 				} catch (NumberFormatException e) {
@@ -157,7 +156,6 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 					pageType = nativeEntity.getPageType();
 					targetId = nativeEntity.getId();
 					source = nativeEntity.getSource();
-					MyApplication.getInstance();
 					MyApplication.setJumpCode(Integer.parseInt(nativeEntity.getCode()));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
@@ -165,7 +163,6 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 			} else if (jumpCodeEntry != null) {
 				try {
 					jumpCodeEntry.getCode();
-					MyApplication.getInstance();
 					MyApplication.setJumpCode(Integer.parseInt(jumpCodeEntry.getCode()));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();

@@ -109,15 +109,10 @@ public class MohismHomeShelfFragment extends HomeFragment
         private List<BookReadRecord> records;
         private MohismHomeShelfFragment owner;
 
-        private BookUpdateCheckTask()
+        BookUpdateCheckTask()
         {
             super();
             owner = MohismHomeShelfFragment.this;
-        }
-
-        BookUpdateCheckTask(byte unused)
-        {
-            this();
         }
 
         private List<BookUpdate> loadBookUpdates()
@@ -136,7 +131,6 @@ public class MohismHomeShelfFragment extends HomeFragment
                 // stops the refresh spinner.
                 if (bookIds.size() > 0)
                 {
-                    ApiClient.getInstance();
                     return ApiClient.getApi().getBookUpdates(bookIds);
                 }
                 ToastUtil.show(owner.getActivity(), "\u8bf7\u5148\u6dfb\u52a0\u4e66\u7c4d");
@@ -277,7 +271,6 @@ public class MohismHomeShelfFragment extends HomeFragment
             RemoteBookShelf remoteShelf;
             try
             {
-                ApiClient.getInstance();
                 // Expects at least one token. The callers always pass the account token as the
                 // only element.
                 remoteShelf = ApiClient.getApi().getUserShelf(tokens[0]);
@@ -547,7 +540,6 @@ public class MohismHomeShelfFragment extends HomeFragment
         bannerCloseIcon.setOnClickListener(new ShelfItemClickListener(this));
         playPauseIcon = (ImageView)bannerLayout.findViewById(2131625236);
         playPauseIcon.setOnClickListener(new ShelfRefreshClickListener(this));
-        AdPlaybackUtils.getInstance();
         // The banner reflects a playback that was already running when the view was created.
         if (AdPlaybackUtils.isPlaying())
         {
@@ -604,7 +596,6 @@ public class MohismHomeShelfFragment extends HomeFragment
         // can.
         BusProvider.getInstance().register(this);
         AdPlaybackUtils.getInstance().init();
-        AdPlaybackUtils.getInstance();
         AdPlaybackUtils.addPlayerStatusListener(playerStatusListener);
     }
 
@@ -623,7 +614,6 @@ public class MohismHomeShelfFragment extends HomeFragment
             firstResume = false;
         }
         stateSaved = false;
-        AdPlaybackUtils.getInstance();
         updatePlayIcon(AdPlaybackUtils.isPlaying());
     }
 
@@ -644,7 +634,6 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
-        AdPlaybackUtils.getInstance();
         AdPlaybackUtils.removePlayerStatusListener(playerStatusListener);
     }
 
@@ -759,7 +748,6 @@ public class MohismHomeShelfFragment extends HomeFragment
         hideBanner();
         // Clearing the album stops enterBulkMode and exitBulkMode from toggling the banner.
         currentAlbum = null;
-        AdPlaybackUtils.getInstance();
         AdPlaybackUtils.addPlayerStatusListener(playerStatusListener);
     }
 
@@ -1114,7 +1102,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         // The book check and the album refresh run independently. The album request does not wait
         // for the book task.
-        fragment.new BookUpdateCheckTask((byte)0).start(new Void[0]);
+        fragment.new BookUpdateCheckTask().start(new Void[0]);
         if (AudioRecord.findAll().size() > 0)
         {
             List<AudioRecord> audioRecords = AudioRecord.findAll();
@@ -1136,7 +1124,6 @@ public class MohismHomeShelfFragment extends HomeFragment
                 ids.deleteCharAt(ids.length() - 1);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ids", ids.toString());
-                AdPlaybackUtils.getInstance();
                 CommonRequest.getBatch(params, new AlbumUpdateCallback(fragment));
             }
         }
@@ -1183,15 +1170,12 @@ public class MohismHomeShelfFragment extends HomeFragment
 
     static void togglePlayback(MohismHomeShelfFragment fragment)
     {
-        AdPlaybackUtils.getInstance();
         if (AdPlaybackUtils.isPlaying())
         {
-            AdPlaybackUtils.getInstance();
             AdPlaybackUtils.pause();
             fragment.updatePlayIcon(false);
         } else
         {
-            AdPlaybackUtils.getInstance();
             AdPlaybackUtils.play();
             fragment.updatePlayIcon(true);
         }

@@ -133,7 +133,6 @@ public class MohismHomeSpecialFrament extends HomeFragment {
 		private MohismBookTopics loadFirstPageInBackground() {
 			MohismBookTopics list = null;
 			try {
-				ApiClient.getInstance();
 				list = ApiClient.getApi().getBookTopics(0);
 				} catch (Exception e) {
 				e.printStackTrace();
@@ -195,7 +194,6 @@ public class MohismHomeSpecialFrament extends HomeFragment {
 		private MohismBookTopics loadMoreInBackground() {
 			MohismBookTopics list = null;
 			try {
-				ApiClient.getInstance();
 				list = ApiClient.getApi().getBookTopics(owner.topics.size());
 				} catch (Exception e) {
 				e.printStackTrace();

@@ -178,7 +178,6 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyApplication.getInstance();
         MyApplication.setSourceCode(1000);
         setContentView(R.layout.search_mohism_activity);
         ButterKnife.inject(this);
@@ -727,7 +726,6 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
                 String word = activity.historyWords.get(pos);
                 activity.applyKeyword2(word);
 
-                MyApplication.getInstance();
                 MyApplication.setSourceCode(1004);
                 com.umeng.analytics.MobclickAgent.onEvent(activity, "search_history_word_click", word);
                 StatisticsUtil.logEvent(activity, "搜索历史");
@@ -806,7 +804,6 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
                 AutoCompleteRoot autoCompleteRoot = null;
                 if (TextUtils.isEmpty(pureWord) == false) {// 有正文内容时才联想提示
                     try {
-                        ApiClient.getInstance();
                         autoCompleteRoot = ApiClient.getApi().getAutoComplete(pureWord);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -51,8 +51,6 @@ public class MohismRecommendBookListActivity extends MohismBaseActivity {
         private H5RecommendBook fetchBooks(String... params) {
             H5RecommendBook result = null;
             try {
-                // ApiClient is initialised again before each fetch, on the background thread.
-                ApiClient.init();
                 result = ApiClient.getInstance().getRecommendBook(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();

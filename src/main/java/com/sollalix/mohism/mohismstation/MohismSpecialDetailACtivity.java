@@ -76,7 +76,7 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 			errorLayout.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
 			bookListLayout.setVisibility(View.VISIBLE);
-			(new TopicDetailLoadTask((byte) 0)).start(new String[] { s });
+			(new TopicDetailLoadTask()).start(new String[] { s });
 		}
 	}
 	  
@@ -137,13 +137,9 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 	final class BookInfoLoadTask extends AsyncLoadTask {
 		private MohismSpecialDetailACtivity activity;
 		
-		private BookInfoLoadTask() {
+		BookInfoLoadTask() {
 			super();
 			activity = MohismSpecialDetailACtivity.this;
-		}
-		
-		BookInfoLoadTask(byte dummy) {
-			this();
 		}
 		
 		protected final Object doInBackground(Object params[])
@@ -191,14 +187,6 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 	   */
 	  final class TopicDetailLoadTask extends AsyncLoadTask
 	  {
-	      private TopicDetailLoadTask() {
-	          super();
-	      }
-
-	      TopicDetailLoadTask(byte dummy) {
-	          this();
-	      }
-
 	      protected final Object doInBackground(Object[] params)
 		  {
 	          return loadTopicDetail((String[])params);
@@ -295,7 +283,6 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 	      private MohismBookTopicDetail loadTopicDetail(String[] params){
 	          MohismBookTopicDetail br = null;
 	              try {
-	            	  ApiClient.getInstance();
 	                  br = ApiClient.getApi().getTopicDetail(params[0]);
 	              } catch (IOException e) {
 	                    e.printStackTrace();

@@ -14,7 +14,6 @@ final class RecommendSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyApplication.getInstance();
         // An action code and two statistics events are recorded before hotWordsFlow is refreshed.
         MyApplication.recordAction(1002);
         StatisticsUtil.onHotRecommendSwitch(this.activity);

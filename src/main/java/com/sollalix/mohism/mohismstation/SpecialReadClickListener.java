@@ -25,7 +25,7 @@ final class SpecialReadClickListener implements View.OnClickListener {
             BookReadRecord bookReadRecord = BookReadRecord.get(this.bookId);
             // Without a record, the book is fetched by a task and this click ends here.
             if (bookReadRecord == null) {
-                this.activity.new BookInfoLoadTask((byte) 0).start(this.bookId);
+                this.activity.new BookInfoLoadTask().start(this.bookId);
                 return;
             }
             try {

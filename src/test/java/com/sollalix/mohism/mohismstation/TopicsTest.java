@@ -138,7 +138,7 @@ public class TopicsTest {
         String json = "{'ok':true,'topic':{'content':' 甲{{type:book,title:无号}}乙"
                 + "{{type:book,id:b1,title:一,author:张,latelyFollower:5,cover:http%3A%2F%2Fh%2Fc.png}}"
                 + "{{type:book,id:b2,title:二,author:李,latelyFollower:7,cover:%2Fimg%2Fb2.png}}丙 '}}";
-        d.new TopicDetailLoadTask((byte) 0).onPostExecute(new Gson().fromJson(json, MohismBookTopicDetail.class));
+        d.new TopicDetailLoadTask().onPostExecute(new Gson().fromJson(json, MohismBookTopicDetail.class));
         assertEquals("      甲{{type:book,title:无号}}乙丙", text(d.getWindow().getDecorView(), R.id.topic_content));
         LinearLayout cards = d.findViewById(R.id.recommend_book_list);
         assertEquals(2, cards.getChildCount());
