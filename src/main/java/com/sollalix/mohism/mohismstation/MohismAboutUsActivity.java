@@ -21,7 +21,7 @@ public class MohismAboutUsActivity extends MohismBaseActivity
         setHeaderTitle("关于我们");
 
 
-        TextView versionNum = (TextView) findViewById(2131625499);
+        TextView versionNum = (TextView) findViewById(R.id.mine_about_version);
         versionNum.setText(AccountManager.getVersionName(this));
     }
 }

@@ -714,14 +714,14 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			} else if ("bookshelf".equals(tabLabel)) {
 				this.activity.tabIcon
 						.setImageResource(R.drawable.tab_icon_bookshelfye);
-				// 8 is View.GONE and 0 is View.VISIBLE, so search is hidden only on the bookshelf.
-				this.activity.searchIcon.setVisibility(8);
+				// Search is hidden only on the bookshelf.
+				this.activity.searchIcon.setVisibility(View.GONE);
 				
 				this.activity.actionBar.show();
 			} else if ("BOOKCITY".equals(tabLabel)) {
 				this.activity.tabIcon
 						.setImageResource(R.drawable.tab_icon_bookcityye);
-				this.activity.searchIcon.setVisibility(0);
+				this.activity.searchIcon.setVisibility(View.VISIBLE);
 				this.activity.actionBar.show();
 			} else {
 				this.activity.actionBar.hide();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.sollalix.mohism.MyApplication;
+import com.sollalix.mohism.R;
 import com.sollalix.mohism.adapter.MohismHomeShelfAdapter;
 import com.sollalix.mohism.api.ApiClient;
 import com.sollalix.mohism.db.AudioHistoryRecord;
@@ -300,7 +301,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     public MohismHomeShelfFragment()
     {
         initialLoad = true;
-        scrollState = 0;
+        scrollState = SCROLL_STATE_IDLE;
         ignoreResume = false;
         stateSaved = false;
         firstResume = true;
@@ -376,7 +377,7 @@ public class MohismHomeShelfFragment extends HomeFragment
             // An "add book" tile is always appended as the last grid item after the loaded
             // shelves.
             BookShelf bookShelf = new BookShelf();
-            bookShelf.setmAddBook(new AddBookUI(2130838389));
+            bookShelf.setmAddBook(new AddBookUI(R.drawable.shelf_add_book));
             list.add(bookShelf);
             shelfAdapter.setData(list);
             if (list != null && !list.isEmpty())
@@ -399,11 +400,10 @@ public class MohismHomeShelfFragment extends HomeFragment
         switch (state)
         {
         case 1:
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            gridView.setVisibility(0);
+            gridView.setVisibility(View.VISIBLE);
             break;
         case 3:
-            gridView.setVisibility(8);
+            gridView.setVisibility(View.GONE);
             break;
         default:
             break;
@@ -491,14 +491,14 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         if (currentAlbum != null)
         {
-            bannerLayout.setVisibility(0);
+            bannerLayout.setVisibility(View.VISIBLE);
         }
         MohismFragmentTabHost tabHost = ((MohismHomeActivity)getActivity()).tabHost;
         if (tabHost != null)
         {
-            tabHost.setVisibility(0);
+            tabHost.setVisibility(View.VISIBLE);
         }
-        bulkBar.setVisibility(8);
+        bulkBar.setVisibility(View.GONE);
         refreshView.setPullToRefreshEnabled(true);
         refreshView.setPullToRefreshOverScrollEnabled(true);
         bulkMode = false;
@@ -515,13 +515,13 @@ public class MohismHomeShelfFragment extends HomeFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        shelfView = inflater.inflate(2130968836, container, false);
-        refreshView = (PullToRefreshGridView)shelfView.findViewById(2131625005);
+        shelfView = inflater.inflate(R.layout.shelf_fragment, container, false);
+        refreshView = (PullToRefreshGridView)shelfView.findViewById(R.id.shelf_grid);
         gridView = (GridView)refreshView.getRefreshableView();
-        bulkBar = (RelativeLayout)shelfView.findViewById(2131625007);
+        bulkBar = (RelativeLayout)shelfView.findViewById(R.id.shelf_bulk_bar);
         bulkBar.setOnTouchListener(new ConsumeTouchListener(this));
-        bulkCancelButton = (Button)bulkBar.findViewById(2131623979);
-        bulkDeleteButton = (Button)bulkBar.findViewById(2131625850);
+        bulkCancelButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_delete);
+        bulkDeleteButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_select_all);
         bulkDeleteButton.setOnClickListener(new ShelfEditClickListener(this));
         bulkCancelButton.setOnClickListener(new ShelfDeleteClickListener(this));
         refreshView.setOnRefreshListener(new ShelfRefreshListener(this));
@@ -533,12 +533,12 @@ public class MohismHomeShelfFragment extends HomeFragment
         // The shelf is loaded before the banner views are looked up. loadShelf only uses the grid
         // and adapter, which are already bound.
         loadShelf(false);
-        bannerLayout = (RelativeLayout)shelfView.findViewById(2131625006);
-        bannerTitle = (TextView)bannerLayout.findViewById(2131624424);
-        bannerSubtitle = (TextView)bannerLayout.findViewById(2131625237);
-        bannerCloseIcon = (ImageView)bannerLayout.findViewById(2131625238);
+        bannerLayout = (RelativeLayout)shelfView.findViewById(R.id.shelf_banner);
+        bannerTitle = (TextView)bannerLayout.findViewById(R.id.shelf_banner_title);
+        bannerSubtitle = (TextView)bannerLayout.findViewById(R.id.shelf_banner_progress);
+        bannerCloseIcon = (ImageView)bannerLayout.findViewById(R.id.shelf_banner_close);
         bannerCloseIcon.setOnClickListener(new ShelfItemClickListener(this));
-        playPauseIcon = (ImageView)bannerLayout.findViewById(2131625236);
+        playPauseIcon = (ImageView)bannerLayout.findViewById(R.id.shelf_banner_play);
         playPauseIcon.setOnClickListener(new ShelfRefreshClickListener(this));
         // The banner reflects a playback that was already running when the view was created.
         if (AdPlaybackUtils.isPlaying())
@@ -555,24 +555,24 @@ public class MohismHomeShelfFragment extends HomeFragment
 
     private void showBanner()
     {
-        bannerLayout.setVisibility(0);
+        bannerLayout.setVisibility(View.VISIBLE);
         bannerTitle.setText(PlaybackState.currentTitle);
     }
 
     final void hideBanner()
     {
-        bannerLayout.setVisibility(8);
+        bannerLayout.setVisibility(View.GONE);
     }
 
     private void updatePlayIcon(boolean playing)
     {
         if (playing)
         {
-            playPauseIcon.setImageResource(2130838012);
+            playPauseIcon.setImageResource(R.drawable.shelf_ic_pause);
             return;
         } else
         {
-            playPauseIcon.setImageResource(2130838013);
+            playPauseIcon.setImageResource(R.drawable.shelf_ic_play);
             return;
         }
     }
@@ -660,14 +660,14 @@ public class MohismHomeShelfFragment extends HomeFragment
         com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "home_shelf_bulk_operation");
         if (currentAlbum != null)
         {
-            bannerLayout.setVisibility(8);
+            bannerLayout.setVisibility(View.GONE);
         }
         MohismFragmentTabHost tabHost = ((MohismHomeActivity)getActivity()).tabHost;
         if (tabHost != null)
         {
-            tabHost.setVisibility(8);
+            tabHost.setVisibility(View.GONE);
         }
-        bulkBar.setVisibility(0);
+        bulkBar.setVisibility(View.VISIBLE);
         // Pull-to-refresh is turned off so a refresh reload cannot replace the grid while items
         // are being selected.
         refreshView.setPullToRefreshEnabled(false);
@@ -837,9 +837,9 @@ public class MohismHomeShelfFragment extends HomeFragment
     @com.squareup.otto.Subscribe
     public void onDownloadProgress(DownloadProgressEvent downloadProgressEvent)
     {
-        // 0 is SCROLL_STATE_IDLE. Progress events during a scroll or fling do not redraw the grid,
-        // and the next idle event shows the current state.
-        if (scrollState == 0)
+        // Progress events during a scroll or fling do not redraw the grid, and the next idle event
+        // shows the current state.
+        if (scrollState == SCROLL_STATE_IDLE)
         {
             shelfAdapter.notifyDataSetChanged();
         }
@@ -924,8 +924,8 @@ public class MohismHomeShelfFragment extends HomeFragment
 
     static void showBulkDeleteDialog(MohismHomeShelfFragment fragment, List shelves)
     {
-        View view = fragment.getActivity().getLayoutInflater().inflate(2130969081, null, false);
-        CheckBox checkBox = (CheckBox)view.findViewById(2131625810);
+        View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.shelf_dialog_delete, null, false);
+        CheckBox checkBox = (CheckBox)view.findViewById(R.id.shelf_delete_cache);
         (new AlertDialog.Builder(fragment.getActivity())).setView(view).setPositiveButton("\u786e\u5b9a", new ShelfBatchDeleteListener(fragment, shelves, checkBox))
                 .setNegativeButton("\u53d6\u6d88", null).create().show();
     }
@@ -993,14 +993,14 @@ public class MohismHomeShelfFragment extends HomeFragment
         if (hasUpdates)
         {
             fragment.reloadShelf();
-            ToastUtil.show(fragment.getActivity(), 2131165604);
+            ToastUtil.show(fragment.getActivity(), R.string.shelf_updated);
         } else if (feedChanged)
         {
             fragment.reloadShelf();
         } else
         {
             fragment.shelfAdapter.notifyDataSetChanged();
-            ToastUtil.show(fragment.getActivity(), 2131165605);
+            ToastUtil.show(fragment.getActivity(), R.string.shelf_no_update);
         }
     }
 
@@ -1183,11 +1183,11 @@ public class MohismHomeShelfFragment extends HomeFragment
 
     static void showDeleteDialog(MohismHomeShelfFragment fragment, BookShelf bookShelf)
     {
-        View view = fragment.getActivity().getLayoutInflater().inflate(2130969081, null, false);
-        CheckBox checkBox = (CheckBox)view.findViewById(2131625810);
+        View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.shelf_dialog_delete, null, false);
+        CheckBox checkBox = (CheckBox)view.findViewById(R.id.shelf_delete_cache);
         // The extra checkbox is shown only for type 0 entries. For other types it is GONE and
         // stays unchecked.
-        checkBox.setVisibility(bookShelf.getType() != 0 ? 8 : 0);
+        checkBox.setVisibility(bookShelf.getType() != 0 ? View.GONE : View.VISIBLE);
         (new AlertDialog.Builder(fragment.getActivity())).setView(view).setPositiveButton("\u786e\u5b9a", new ShelfDeleteConfirmListener(fragment, bookShelf, checkBox))
                 .setNegativeButton("\u53d6\u6d88", null).create().show();
     }

@@ -3,8 +3,10 @@ package com.sollalix.mohism.reader;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.sollalix.mohism.MyApplication;
+import com.sollalix.mohism.R;
 import com.sollalix.mohism.ui.RewardActivity;
 import com.sollalix.mohism.ui.user.AuthLoginActivity;
 import com.sollalix.mohism.util.AccountManager;
@@ -38,13 +40,13 @@ final class ReaderMenuClickListener
         flag = true;
         switch (i)
         {
-        case 2131624773:
+        case R.id.reader_menu_back:
             StatisticsUtil.trackMenuClick(activity, "\u8FD4\u56DE");
             activity.settingPanel.hide();
             activity.onBackPressed();
             break;
 
-        case 2131624778:
+        case R.id.reader_menu_community:
             ReaderActivity.access$10800(activity, true);
             StatisticsUtil.trackMenuClick(activity, "\u793E\u533A");
             StatisticsUtil.trackEvent(activity, "\u9605\u8BFB\u9875\u793E\u533A\u6D6E\u7A97\u6570\u636E");
@@ -54,13 +56,13 @@ final class ReaderMenuClickListener
             StatisticsUtil.trackCommunityEntry(activity);
             break;
 
-        case 2131624784:
+        case R.id.reader_menu_directory:
             StatisticsUtil.trackMenuClick(activity, "\u76EE\u5F55");
             activity.settingPanel.hide();
             ReaderActivity.access$4200(activity);
             break;
 
-        case 2131624788:
+        case R.id.reader_menu_font:
             StatisticsUtil.trackMenuClick(activity, "Aa\u8BBE\u7F6E");
             activity.settingPanel.setReadOptionEnable(!activity.isShowingErrorPage());
             boolean flag1;
@@ -71,10 +73,10 @@ final class ReaderMenuClickListener
                 flag1 = flag;
             activity.settingPanel.setReadButtonEnable(flag1);
             activity.settingPanel.showReadOptions();
-            activity.readerMenu.setVisibility(8);
+            activity.readerMenu.setVisibility(View.GONE);
             break;
 
-        case 2131624789:
+        case R.id.reader_menu_offline:
             StatisticsUtil.trackMenuClick(activity, "\u7F13\u5B58");
             activity.settingPanel.hide();
             // For sourceType 9, cache access allows an immediate request. Without it, an
@@ -121,29 +123,29 @@ final class ReaderMenuClickListener
             com.umeng.analytics.MobclickAgent.onEvent(activity, "read_cache_click");
             break;
 
-        case 2131624940:
+        case R.id.reader_more_donate:
             StatisticsUtil.trackMenuClick(activity, "\u6253\u8D4F");
             Intent intent2 = RewardActivity.createIntent(activity, "read", activity.bookId);
             activity.startActivity(intent2);
             com.umeng.analytics.MobclickAgent.onEvent(activity, "donate_readpage_click");
             break;
 
-        case 2131624942:
+        case R.id.reader_more_feedback:
             if (AccountManager.isLoggedIn())
             {
                 StatisticsUtil.trackMenuClick(activity, "\u53CD\u9988");
                 com.umeng.analytics.MobclickAgent.onEvent(activity, "reader_feedback_click");
                 String as[] = new String[1];
-                as[0] = activity.getString(2131165613);
+                as[0] = activity.getString(R.string.reader_feedback_chapter_error);
                 // The dialog has a single item, so FeedbackDialogListener acts only on index 0.
-                new AlertDialog.Builder(activity).setTitle(2131165612).setItems(as, new FeedbackDialogListener(this)).show();
+                new AlertDialog.Builder(activity).setTitle(R.string.reader_feedback).setItems(as, new FeedbackDialogListener(this)).show();
             } else
             {
                 ToastUtil.show(activity, "\u8BF7\u5148\u767B\u5F55\uFF5E");
             }
             break;
 
-        case 2131625663:
+        case R.id.reader_top_change_source:
             StatisticsUtil.trackMenuClick(activity, "\u6362\u6E90");
             activity.settingPanel.hide();
             activity.changeSource();
@@ -153,18 +155,18 @@ final class ReaderMenuClickListener
                 activity.pageBinders[activity.currentPage].reload();
             break;
 
-        case 2131625664:
+        case R.id.reader_top_more:
             StatisticsUtil.trackMenuClick(activity, "\u66F4\u591A");
             activity.settingPanel.hide();
-            ReaderActivity.access$6700(activity, activity.readerMenu.findViewById(2131625664));
+            ReaderActivity.access$6700(activity, activity.readerMenu.findViewById(R.id.reader_top_more));
             break;
 
-        case 2131625665:
+        case R.id.reader_top_read_aloud:
             StatisticsUtil.trackMenuClick(activity, "\u6717\u8BFB");
             // With pageMode 0, read-aloud only shows a toast.
             if (activity.pageMode == 0)
             {
-                ToastUtil.show(activity, 2131165589);
+                ToastUtil.show(activity, R.string.reader_tts_scroll_unsupported);
                 break;
             }
             // Configure the synthesizer from the last used engine and voice
@@ -210,7 +212,7 @@ final class ReaderMenuClickListener
             ReaderActivity.access$4900(activity);
             break;
 
-        case 2131625691:
+        case R.id.reader_web_link:
             StatisticsUtil.trackMenuClick(activity, "\u94FE\u63A5");
             activity.settingPanel.hide();
             ReaderActivity.access$4300(activity);

@@ -1,5 +1,7 @@
 package com.sollalix.mohism.reader;
 
+import android.support.v4.view.ViewPager;
+
 final class ReaderPageListener
     implements ReaderViewPager.OnPageChangeListener
 {
@@ -13,10 +15,10 @@ final class ReaderPageListener
     @Override
     public final void onPageScrollStateChanged(int i)
     {
-        // State 2 hides overlays; state 0 calls onPageSettled.
-        if (i == 2)
+        // Settling hides overlays; idle calls onPageSettled.
+        if (i == ViewPager.SCROLL_STATE_SETTLING)
             activity.hideOverlays();
-        if (i == 0)
+        if (i == ViewPager.SCROLL_STATE_IDLE)
             activity.onPageSettled();
     }
 

@@ -1,5 +1,7 @@
 package com.sollalix.mohism.reader;
 
+import android.view.View;
+
 /**
  * Records the chapter load outcome in chapterLoaded. Success hides errorView before the follow-up
  * calls.
@@ -25,7 +27,7 @@ final class ReaderVisibilityListener
     public final void onSuccess()
     {
         activity.chapterLoaded = true;
-        activity.errorView.setVisibility(8);
+        activity.errorView.setVisibility(View.GONE);
         ReaderActivity.access$7600(activity);
         activity.onChapterLoaded();
         ReaderActivity.access$11900(activity, -4);

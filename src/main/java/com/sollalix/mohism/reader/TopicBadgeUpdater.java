@@ -1,5 +1,7 @@
 package com.sollalix.mohism.reader;
 
+import android.view.View;
+
 import com.sollalix.mohism.db.BookTopicEnterRecord;
 
 final class TopicBadgeUpdater
@@ -25,7 +27,7 @@ final class TopicBadgeUpdater
         int j = i - booktopicenterrecord.getVisitCount();
         if (j > 0)
         {
-            activity.topicBadge.setVisibility(0);
+            activity.topicBadge.setVisibility(View.VISIBLE);
             if (j <= 999)
             {
                 activity.topicBadge.setText(String.valueOf(j));
@@ -37,7 +39,7 @@ final class TopicBadgeUpdater
             }
         } else
         {
-            activity.topicBadge.setVisibility(8);
+            activity.topicBadge.setVisibility(View.GONE);
             return;
         }
     }

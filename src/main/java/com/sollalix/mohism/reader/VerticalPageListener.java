@@ -1,5 +1,7 @@
 package com.sollalix.mohism.reader;
 
+import android.support.v4.view.ViewPager;
+
 final class VerticalPageListener
     implements VerticalViewPager.OnPageChangeListener
 {
@@ -30,10 +32,10 @@ final class VerticalPageListener
     @Override
     public final void onPageScrollStateChanged(int i)
     {
-        if (i == 2)
+        if (i == ViewPager.SCROLL_STATE_SETTLING)
             activity.hideOverlays();
         // Unlike the horizontal listener, onPageSettled is skipped when pageMode is 0.
-        if (i == 0 && activity.pageMode != 0)
+        if (i == ViewPager.SCROLL_STATE_IDLE && activity.pageMode != 0)
             activity.onPageSettled();
     }
 }
