@@ -22,7 +22,7 @@ final class FeedbackDialogListener
         {
         case 0:
             com.umeng.analytics.MobclickAgent.onEvent(menuListener.activity, "reader_feedback_error");
-            ReaderActivity.access$4400(menuListener.activity);
+            menuListener.activity.showChapterErrorDialog();
             break;
 
         default:

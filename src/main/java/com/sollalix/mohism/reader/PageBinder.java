@@ -92,6 +92,6 @@ final class PageBinder
     /** Loads the shown chapter again. */
     void reload()
     {
-        ReaderActivity.access$10100(activity);
+        activity.retryLoad();
     }
 }

@@ -40,8 +40,7 @@ import java.util.Set;
  * The reading screen. BookShelfAddTask opens a book of the shelf (extras book_id, book_title,
  * source_type, chapter_index and word_index: the saved place); the ACTION_READ_TXT intent opens a
  * local txt file (extra file_name). Pages turn horizontally in a three-page window or scroll
- * vertically (page mode 0), and can be read aloud. The given listeners reach the steps below
- * through the static access$NNNN methods.
+ * vertically (page mode 0), and can be read aloud.
  */
 public class ReaderActivity extends Activity
 {
@@ -246,7 +245,7 @@ public class ReaderActivity extends Activity
     }
 
     /** Shows a page of the opened chapter: page, or (negative) the place it was opened at. */
-    private void showOpenedPage(int page)
+    void showOpenedPage(int page)
     {
         int chapter = reader.getChapterIndex();
         showPage(page < 0 ? reader.getPageAt(chapter, targetOffset) : reader.getPage(chapter, page));
@@ -311,7 +310,7 @@ public class ReaderActivity extends Activity
     }
 
     /** Scroll mode: the pages around the selected one go into their slots (position % 5). */
-    private void onVerticalPageSelected(int position)
+    void onVerticalPageSelected(int position)
     {
         int chapter = reader.getChapterIndex();
         for (int i = Math.max(0, position - 2); i <= position + 2 && i < pageCount; i++)
@@ -345,19 +344,19 @@ public class ReaderActivity extends Activity
         errorView.setVisibility(View.VISIBLE);
     }
 
-    private void showLoading()
+    void showLoading()
     {
         loadingView.setVisibility(View.VISIBLE);
         pendingLoad = true;
     }
 
-    private void hideLoading()
+    void hideLoading()
     {
         loadingView.setVisibility(View.GONE);
         pendingLoad = false;
     }
 
-    private void retryLoad()
+    void retryLoad()
     {
         errorView.setVisibility(View.GONE);
         openChapter(openingChapter, targetOffset, null);
@@ -373,14 +372,14 @@ public class ReaderActivity extends Activity
     }
 
     /** Day or night colours around the pages. */
-    private void applyTheme()
+    void applyTheme()
     {
         findViewById(R.id.reader_root).setBackgroundColor(ReaderConfig.getBackgroundColor(this));
         statusBar.setTextColor(ReaderConfig.getTextColor(this));
     }
 
     /** Font size and page mode cut and show the pages anew, at the same place. */
-    private void onReaderOptionChanged(int option)
+    void onReaderOptionChanged(int option)
     {
         pageMode = ReaderConfig.getPageMode(this);
         reader.clearPages();
@@ -394,7 +393,7 @@ public class ReaderActivity extends Activity
         settingPanel.update();
     }
 
-    private void showChapterList()
+    void showChapterList()
     {
         List<ChapterLink> chapters = reader.getChapters();
         if (chapters == null)
@@ -407,7 +406,7 @@ public class ReaderActivity extends Activity
     }
 
     /** The chapter's source page; a txt book shows its file. */
-    private void openSourceLink()
+    void openSourceLink()
     {
         String link = reader.txtPath != null ? Uri.fromFile(new File(reader.txtPath)).toString() : getCurrentChapter();
         if (link != null)
@@ -439,7 +438,7 @@ public class ReaderActivity extends Activity
         return PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     }
 
-    private void showChapterErrorDialog()
+    void showChapterErrorDialog()
     {
         String[] reasons = getResources().getStringArray(R.array.reader_chapter_errors);
         new AlertDialog.Builder(this).setTitle(R.string.reader_feedback)
@@ -447,14 +446,14 @@ public class ReaderActivity extends Activity
     }
 
     /** There is no report service: the report is counted and acknowledged. */
-    private void submitChapterError(String reason)
+    void submitChapterError(String reason)
     {
         StatisticsUtil.trackEvent(this, "reader_chapter_error:" + reason);
         ToastUtil.show(this, "已收到反馈：" + reason);
     }
 
     /** Downloads the chapters after the current one for reading offline. */
-    private void cacheChapters(boolean purchased)
+    void cacheChapters(boolean purchased)
     {
         if (bookId == null || reader.getChapters() == null)
             return;
@@ -466,7 +465,7 @@ public class ReaderActivity extends Activity
     }
 
     /** The "more" popup: book page and bookmarks on a page; only the book page otherwise. */
-    private void showMorePopup(View anchor)
+    void showMorePopup(View anchor)
     {
         String first = bookId == null ? "文件位置" : "书籍详情";
         String[] items = {first};
@@ -567,7 +566,7 @@ public class ReaderActivity extends Activity
 
     /** Speaks the current page from its first sentence. */
     @SuppressWarnings("unchecked")
-    private void speakCurrentPage()
+    void speakCurrentPage()
     {
         ReaderPage page = getCurrentPage();
         if (page == null)
@@ -583,7 +582,7 @@ public class ReaderActivity extends Activity
     }
 
     /** Speaks speakSegments[speakIndex] and highlights it; first: the page's first sentence. */
-    private void speakSegment(boolean first)
+    void speakSegment(boolean first)
     {
         ReaderPage page = getCurrentPage();
         String text = speakSegments[speakIndex];
@@ -595,7 +594,7 @@ public class ReaderActivity extends Activity
     }
 
     /** Read-aloud turns to the next page and goes on, or stops after the last page. */
-    private void speakNextPage()
+    void speakNextPage()
     {
         // Cleared at once, so that no further progress of this page turns again.
         speakSegments = new String[0];
@@ -614,126 +613,31 @@ public class ReaderActivity extends Activity
         });
     }
 
-    static void access$3800(ReaderActivity activity)
-    {
-        activity.applyTheme();
-    }
-
-    static void access$4200(ReaderActivity activity)
-    {
-        activity.showChapterList();
-    }
-
-    static void access$4300(ReaderActivity activity)
-    {
-        activity.openSourceLink();
-    }
-
-    static void access$4400(ReaderActivity activity)
-    {
-        activity.showChapterErrorDialog();
-    }
-
     /** Caching a licensed book needs a purchase, which this app never makes. */
-    static void access$4600(ReaderActivity activity)
+    void showPurchaseToCacheHint()
     {
-        ToastUtil.show(activity, "购买本书后才能缓存");
+        ToastUtil.show(this, "购买本书后才能缓存");
     }
 
-    static void access$4900(ReaderActivity activity)
+    void startReadAloud()
     {
-        activity.ttsActions.onPlay();
-    }
-
-    static void access$5200(ReaderActivity activity)
-    {
-        activity.speakCurrentPage();
-    }
-
-    static void access$5800(ReaderActivity activity)
-    {
-        activity.speakNextPage();
+        ttsActions.onPlay();
     }
 
     /** Top edge of the scroll: the previous chapter, from its last page when entered by the edge. */
-    static void access$6600(ReaderActivity activity, int chapter, boolean fromEdge)
+    void openPreviousChapter(int chapter, boolean fromEdge)
     {
-        activity.openChapter(chapter, fromEdge ? END : 0, new ReaderStateListener(activity));
-    }
-
-    static void access$6700(ReaderActivity activity, View anchor)
-    {
-        activity.showMorePopup(anchor);
-    }
-
-    static void access$7000(ReaderActivity activity, String reason)
-    {
-        activity.submitChapterError(reason);
-    }
-
-    static void access$7400(ReaderActivity activity)
-    {
-        activity.showLoading();
-    }
-
-    static void access$7600(ReaderActivity activity)
-    {
-        activity.hideLoading();
-    }
-
-    static void access$10100(ReaderActivity activity)
-    {
-        activity.retryLoad();
-    }
-
-    static void access$10200(ReaderActivity activity, int option)
-    {
-        activity.onReaderOptionChanged(option);
+        openChapter(chapter, fromEdge ? END : 0, new ReaderStateListener(this));
     }
 
     /** Bottom edge of the scroll: the next chapter, from its first page. */
-    static void access$10300(ReaderActivity activity, int chapter, boolean fromEdge)
+    void openNextChapter(int chapter, boolean fromEdge)
     {
-        activity.openChapter(chapter, 0, new ReaderStateListener(activity));
+        openChapter(chapter, 0, new ReaderStateListener(this));
     }
 
-    static void access$10600(ReaderActivity activity, int chapter)
+    void setCommunityVisited(boolean visited)
     {
-        activity.readChapter = chapter;
-    }
-
-    static void access$10800(ReaderActivity activity, boolean visited)
-    {
-        AppUtils.putBoolean(activity, "reader_community_visited", visited);
-    }
-
-    static void access$10900(ReaderActivity activity, int start)
-    {
-        activity.readStart = start;
-    }
-
-    static void access$11100(ReaderActivity activity, boolean purchased)
-    {
-        activity.cacheChapters(purchased);
-    }
-
-    static void access$11200(ReaderActivity activity, int end)
-    {
-        activity.readEnd = end;
-    }
-
-    static void access$11400(ReaderActivity activity, boolean first)
-    {
-        activity.speakSegment(first);
-    }
-
-    static void access$11900(ReaderActivity activity, int page)
-    {
-        activity.showOpenedPage(page);
-    }
-
-    static void access$12200(ReaderActivity activity, int position)
-    {
-        activity.onVerticalPageSelected(position);
+        AppUtils.putBoolean(this, "reader_community_visited", visited);
     }
 }

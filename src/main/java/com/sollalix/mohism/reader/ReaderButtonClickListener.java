@@ -16,6 +16,6 @@ final class ReaderButtonClickListener
     public final void onClick(View view)
     {
         // Any click is forwarded, whichever view it came from.
-        ReaderActivity.access$10100(activity);
+        activity.retryLoad();
     }
 }

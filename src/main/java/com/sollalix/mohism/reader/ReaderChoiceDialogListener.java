@@ -18,7 +18,7 @@ final class ReaderChoiceDialogListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // i must be a valid index into choices; the dialog closes afterwards.
-        ReaderActivity.access$7000(activity, choices[i]);
+        activity.submitChapterError(choices[i]);
         dialoginterface.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.sollalix.mohism.reader;
 
 /**
- * Locks the vertical pager during a load when pageMode is 0. access$7600 runs at finish only if
+ * Locks the vertical pager during a load when pageMode is 0. hideLoading runs at finish only if
  * pendingLoad is set.
  */
 final class ReaderLoadListener
@@ -19,14 +19,14 @@ final class ReaderLoadListener
     {
         if (activity.pageMode == 0)
             activity.verticalPagerWidget.setEnabled(false);
-        ReaderActivity.access$7400(activity);
+        activity.showLoading();
     }
 
     @Override
     public final void onLoadFinish()
     {
         if (activity.pendingLoad)
-            ReaderActivity.access$7600(activity);
+            activity.hideLoading();
         if (activity.pageMode == 0)
             activity.verticalPagerWidget.setEnabled(true);
     }

@@ -47,7 +47,7 @@ final class ReaderMenuClickListener
             break;
 
         case R.id.reader_menu_community:
-            ReaderActivity.access$10800(activity, true);
+            activity.setCommunityVisited(true);
             StatisticsUtil.trackMenuClick(activity, "\u793E\u533A");
             StatisticsUtil.trackEvent(activity, "\u9605\u8BFB\u9875\u793E\u533A\u6D6E\u7A97\u6570\u636E");
             activity.settingPanel.hide();
@@ -59,7 +59,7 @@ final class ReaderMenuClickListener
         case R.id.reader_menu_directory:
             StatisticsUtil.trackMenuClick(activity, "\u76EE\u5F55");
             activity.settingPanel.hide();
-            ReaderActivity.access$4200(activity);
+            activity.showChapterList();
             break;
 
         case R.id.reader_menu_font:
@@ -81,7 +81,7 @@ final class ReaderMenuClickListener
             activity.settingPanel.hide();
             // For sourceType 9, cache access allows an immediate request. Without it, an
             // unpurchased book needs a login first, and a purchased one requests purchased
-            // chapters. Other sources only call access$11100 with false.
+            // chapters. Other sources only call cacheChapters with false.
             if (activity.sourceType == 9 && AccountManager.hasCacheAccess(activity))
             {
                 if (AccountManager.getAccount() != null && AccountManager.getAccount().getToken() != null)
@@ -92,14 +92,14 @@ final class ReaderMenuClickListener
                 if (s != null && reader != null)
                     AccountManager.requestChapterCache(activity, s, activity.bookId, activity.getCurrentChapter(), 0, 2 + reader.getChapterIndex());
                 // This runs even when the request above was skipped.
-                ReaderActivity.access$11100(activity, false);
+                activity.cacheChapters(false);
                 break;
             }
             if (activity.sourceType == 9 && !activity.bookPurchased)
             {
                 if (AccountManager.isLoggedIn())
                 {
-                    ReaderActivity.access$4600(activity);
+                    activity.showPurchaseToCacheHint();
                 } else
                 {
                     ToastUtil.show(activity, "\u8BF7\u767B\u5F55\u540E\u518D\u64CD\u4F5C");
@@ -116,10 +116,10 @@ final class ReaderMenuClickListener
                 if (s != null && reader1 != null)
                     AccountManager.requestPurchasedChapterCache(activity, s, activity.bookId, activity.getCurrentChapter(), 0, 2 + reader1.getChapterIndex());
                 // Same as the branch above, but with the purchased-chapter request and true.
-                ReaderActivity.access$11100(activity, true);
+                activity.cacheChapters(true);
                 break;
             }
-            ReaderActivity.access$11100(activity, false);
+            activity.cacheChapters(false);
             com.umeng.analytics.MobclickAgent.onEvent(activity, "read_cache_click");
             break;
 
@@ -158,7 +158,7 @@ final class ReaderMenuClickListener
         case R.id.reader_top_more:
             StatisticsUtil.trackMenuClick(activity, "\u66F4\u591A");
             activity.settingPanel.hide();
-            ReaderActivity.access$6700(activity, activity.readerMenu.findViewById(R.id.reader_top_more));
+            activity.showMorePopup(activity.readerMenu.findViewById(R.id.reader_top_more));
             break;
 
         case R.id.reader_top_read_aloud:
@@ -209,13 +209,13 @@ final class ReaderMenuClickListener
             // used, default 50, passed as the string "50".
             int j = AppUtils.getInt((Context)activity, "speech_speed", 50);
             activity.speechSynthesizer.setParameter("speed", activity.ttsSettings.preferences.getString("speed_preference", "" + j));
-            ReaderActivity.access$4900(activity);
+            activity.startReadAloud();
             break;
 
         case R.id.reader_web_link:
             StatisticsUtil.trackMenuClick(activity, "\u94FE\u63A5");
             activity.settingPanel.hide();
-            ReaderActivity.access$4300(activity);
+            activity.openSourceLink();
             break;
 
         default:

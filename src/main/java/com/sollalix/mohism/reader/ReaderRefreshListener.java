@@ -1,7 +1,7 @@
 package com.sollalix.mohism.reader;
 
 /**
- * Restyles and redraws every page binder when page appearance changes, then runs access$3800 on
+ * Restyles and redraws every page binder when page appearance changes, then runs applyTheme on
  * the activity.
  */
 final class ReaderRefreshListener implements com.sollalix.mohism.reader.ReaderConfig.PageRefreshListener
@@ -29,6 +29,6 @@ final class ReaderRefreshListener implements com.sollalix.mohism.reader.ReaderCo
             }
         }
 
-        ReaderActivity.access$3800(activity);
+        activity.applyTheme();
     }
 }

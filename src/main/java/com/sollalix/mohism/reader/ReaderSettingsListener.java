@@ -34,7 +34,7 @@ final class ReaderSettingsListener
                 pagebinder.applyOptions();
         }
 
-        ReaderActivity.access$10200(activity, i);
+        activity.onReaderOptionChanged(i);
         activity.applyReaderOptions();
     }
 }

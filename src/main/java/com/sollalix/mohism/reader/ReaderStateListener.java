@@ -1,7 +1,7 @@
 package com.sollalix.mohism.reader;
 
 /**
- * Unlike ReaderLoadListener, access$7600 always runs at finish, and access$7400 runs before the
+ * Unlike ReaderLoadListener, hideLoading always runs at finish, and showLoading runs before the
  * pager is locked.
  */
 final class ReaderStateListener
@@ -17,7 +17,7 @@ final class ReaderStateListener
     @Override
     public final void onLoadStart()
     {
-        ReaderActivity.access$7400(activity);
+        activity.showLoading();
         if (activity.pageMode == 0)
             activity.verticalPagerWidget.setEnabled(false);
     }
@@ -25,7 +25,7 @@ final class ReaderStateListener
     @Override
     public final void onLoadFinish()
     {
-        ReaderActivity.access$7600(activity);
+        activity.hideLoading();
         if (activity.pageMode == 0)
             activity.verticalPagerWidget.setEnabled(true);
     }

@@ -28,8 +28,8 @@ final class ReaderVisibilityListener
     {
         activity.chapterLoaded = true;
         activity.errorView.setVisibility(View.GONE);
-        ReaderActivity.access$7600(activity);
+        activity.hideLoading();
         activity.onChapterLoaded();
-        ReaderActivity.access$11900(activity, -4);
+        activity.showOpenedPage(-4);
     }
 }

@@ -22,7 +22,7 @@ final class TtsSettingsListener
         activity.ttsState = 2;
         activity.pagerWidget.setReadMode(activity.ttsState);
         activity.startSpeechMode();
-        ReaderActivity.access$5200(activity);
+        activity.speakCurrentPage();
     }
 
     @Override
@@ -46,9 +46,9 @@ final class TtsSettingsListener
         if (flag)
         {
             activity.hideOverlays();
-            ReaderActivity.access$10600(activity, 0);
-            ReaderActivity.access$10900(activity, 0);
-            ReaderActivity.access$11200(activity, 0);
+            activity.readChapter = 0;
+            activity.readStart = 0;
+            activity.readEnd = 0;
             activity.refreshPages();
         }
     }

@@ -54,12 +54,12 @@ final class TtsSynthesizerListener
         } else
         {
             // Without an error, speakIndex moves to the next segment while one remains; after the
-            // last segment, access$5800 runs. With 4 segments, index 2 becomes 3, which also
+            // last segment, speakNextPage runs. With 4 segments, index 2 becomes 3, which also
             // starts the prefetch below.
             if (activity.speakIndex < -1 + activity.speakSegments.length)
             {
                 activity.speakIndex = 1 + activity.speakIndex;
-                ReaderActivity.access$11400(activity, false);
+                activity.speakSegment(false);
                 // Last segment of this page: prefetch the text that follows it
                 if (1 + activity.speakIndex > -1 + activity.speakSegments.length)
                 {
@@ -70,7 +70,7 @@ final class TtsSynthesizerListener
                 }
             } else
             {
-                ReaderActivity.access$5800(activity);
+                activity.speakNextPage();
             }
         }
     }
@@ -97,13 +97,13 @@ final class TtsSynthesizerListener
         // least one entry.
         if (activity.segmentBreaks == null || activity.segmentBreaks.size() <= 0 || activity.speakIndex != -1 + activity.speakSegments.length)
             return;
-        // Once progress reaches the first break minus one, access$5800 runs early, but only for
+        // Once progress reaches the first break minus one, speakNextPage runs early, but only for
         // breaks below 100. A break of 60 fires at 59.
         if (i >= -1 + ((Integer)activity.segmentBreaks.get(0)).intValue())
         {
             Integer integer = (Integer)activity.segmentBreaks.get(0);
             if (integer.intValue() < 100)
-                ReaderActivity.access$5800(activity);
+                activity.speakNextPage();
         }
     }
 

@@ -18,7 +18,7 @@ final class VerticalPageListener
         // currentPage holds the binder slot, but the progress text uses the raw position. Position
         // 6 shows "7/total" using slot 1's page.
         activity.currentPage = i % 5;
-        ReaderActivity.access$12200(activity, i);
+        activity.onVerticalPageSelected(i);
         ReaderPage readerpage = activity.getCurrentPage();
         if (readerpage != null)
         {

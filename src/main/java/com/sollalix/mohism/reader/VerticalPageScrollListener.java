@@ -16,7 +16,7 @@ final class VerticalPageScrollListener
         ReaderPage readerpage = activity.pageBinders[0].getPage();
         // At the top edge, loads the chapter before binder 0's page, if one exists.
         if (readerpage != null && readerpage.hasPreviousChapter())
-            ReaderActivity.access$6600(activity, -1 + readerpage.getChapterIndex(), true);
+            activity.openPreviousChapter(-1 + readerpage.getChapterIndex(), true);
     }
 
     @Override
@@ -28,7 +28,7 @@ final class VerticalPageScrollListener
         ReaderPage readerpage = activity.pageBinders[i].getPage();
         if (readerpage != null)
             if (readerpage.hasNextChapter())
-                ReaderActivity.access$10300(activity, 1 + readerpage.getChapterIndex(), true);
+                activity.openNextChapter(1 + readerpage.getChapterIndex(), true);
             else
             if (!readerpage.hasNextChapter())
                 activity.onLastChapterEnd();
