@@ -40,7 +40,7 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
     /**
      * Kept in a field so the same listener can be attached again whenever a full page arrives.
      */
-    private PullToRefreshBase.OnLastItemVisibleListener lastItemListener= new CatalogRefreshListener(this);    /*上拉事件接口*/
+    private PullToRefreshBase.OnLastItemVisibleListener lastItemListener= new CatalogLoadMoreListener(this);    /*上拉事件接口*/
     FirstPageTask initialLoadTask;
     MoreBooksTask loadMoreTask;
 
@@ -68,7 +68,7 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
             this.listView.setFooterDividersEnabled(false);
 
         pullListView.setOnRefreshListener(new CatalogDetailRefreshListener(this));  //刷新监听
-        pullListView.setOnItemClickListener(new CatalogItemClickListener2(this));
+        pullListView.setOnItemClickListener(new CatalogBookClickListener(this));
         adapter =new BookCatalogAdapter(LayoutInflater.from(this));
         this.listView.setAdapter(this.adapter);
 

@@ -163,7 +163,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		syncSubRecords();
 		syncUnsubRecords();
 		// Two deferred steps: one after 3000 ms and one after 10000 ms.
-		new Handler().postDelayed(new HomeLoadRunnable(this), 3000);
+		new Handler().postDelayed(new FetchConfigRunnable(this), 3000);
 		SearchHotWordsLoader.load();
 		if (this.account != null) {
 			ToastUtil.trackEvent("launch");
@@ -411,8 +411,8 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			if (AdPlaybackUtils.isPlaying()) {
 				AlertDialog.Builder dialog=new AlertDialog.Builder(this);
 				dialog.setMessage("即将退出听书，有声小说是否继续播放？");
-				dialog.setPositiveButton("都关了", new ClearDataExitClickListener(this))
-						.setNegativeButton("继续放", new HomeExitClickListener(this)).show();
+				dialog.setPositiveButton("都关了", new StopAudioExitClickListener(this))
+						.setNegativeButton("继续放", new KeepAudioExitClickListener(this)).show();
 
 			}else if (startTime - lastBackPressTime > 2000) {
 				lastBackPressTime = startTime;

@@ -334,7 +334,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         TxtFileObject.delete(bookFile);
         reloadShelf();
         String filePath = bookFile.getFilePath();
-        (new ReadTextThread(this, filePath)).start();
+        (new DeleteTxtCacheThread(this, filePath)).start();
     }
 
     private void feedRecord(BookReadRecord record, boolean refresh)
@@ -479,7 +479,7 @@ public class MohismHomeShelfFragment extends HomeFragment
 
     private void removeCachedBook(String bookId)
     {
-        (new StringTaskThread(this, bookId)).start();
+        (new DeleteChapterCacheThread(this, bookId)).start();
     }
 
     /**
@@ -522,14 +522,14 @@ public class MohismHomeShelfFragment extends HomeFragment
         bulkBar.setOnTouchListener(new ConsumeTouchListener(this));
         bulkCancelButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_delete);
         bulkDeleteButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_select_all);
-        bulkDeleteButton.setOnClickListener(new ShelfEditClickListener(this));
+        bulkDeleteButton.setOnClickListener(new ShelfSelectAllClickListener(this));
         bulkCancelButton.setOnClickListener(new ShelfDeleteClickListener(this));
         refreshView.setOnRefreshListener(new ShelfRefreshListener(this));
         shelfAdapter = new MohismHomeShelfAdapter(getActivity());
         gridView.setAdapter(shelfAdapter);
-        gridView.setOnItemClickListener(new ShelfItemClickListener2(this));
+        gridView.setOnItemClickListener(new ShelfItemClickListener(this));
         shelfAdapter.setBulkButtons(bulkCancelButton, bulkDeleteButton);
-        gridView.setOnItemLongClickListener(new ShelfItemLongClickListener2(this));
+        gridView.setOnItemLongClickListener(new UntrackedShelfItemLongClickListener(this));
         // The shelf is loaded before the banner views are looked up. loadShelf only uses the grid
         // and adapter, which are already bound.
         loadShelf(false);
@@ -537,9 +537,9 @@ public class MohismHomeShelfFragment extends HomeFragment
         bannerTitle = (TextView)bannerLayout.findViewById(R.id.shelf_banner_title);
         bannerSubtitle = (TextView)bannerLayout.findViewById(R.id.shelf_banner_progress);
         bannerCloseIcon = (ImageView)bannerLayout.findViewById(R.id.shelf_banner_close);
-        bannerCloseIcon.setOnClickListener(new ShelfItemClickListener(this));
+        bannerCloseIcon.setOnClickListener(new AudioBannerCloseClickListener(this));
         playPauseIcon = (ImageView)bannerLayout.findViewById(R.id.shelf_banner_play);
-        playPauseIcon.setOnClickListener(new ShelfRefreshClickListener(this));
+        playPauseIcon.setOnClickListener(new AudioPlayPauseClickListener(this));
         // The banner reflects a playback that was already running when the view was created.
         if (AdPlaybackUtils.isPlaying())
         {

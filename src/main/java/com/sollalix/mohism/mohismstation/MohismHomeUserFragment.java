@@ -86,7 +86,7 @@ public class MohismHomeUserFragment extends HomeFragment {
         myAccountLayout.setOnClickListener(new MyAccountClickListener(this,activity));
         settingsLayout.setOnClickListener(new SettingsClickListener(this,activity));
         bookshelfLayout.setOnClickListener(new UserCenterClickListener(this,activity));
-        helpIcon.setOnClickListener(new ClearCacheClickListener(this));
+        helpIcon.setOnClickListener(new RechargeClickListener(this));
         return view;
     }
 

@@ -1130,10 +1130,10 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
                             "search_hotword.txt");
                     hotWordsLayout.setVisibility(View.GONE);
                     hotWordsFlow.setWords(hkResult.getHotWords());
-                    hotWordsFlow.setOnItemClickListener(new SpecialWordCallback(this));
-                    // This path installs SpecialWordCallback and SpecialRetryClickListener, unlike
+                    hotWordsFlow.setOnItemClickListener(new HotKeywordClickCallback(this));
+                    // This path installs HotKeywordClickCallback and HotKeywordSwitchClickListener, unlike
                     // the cached path in onCreate.
-                    hotWordsRefresh.setOnClickListener(new SpecialRetryClickListener(this));
+                    hotWordsRefresh.setOnClickListener(new HotKeywordSwitchClickListener(this));
 
 
                 } else {

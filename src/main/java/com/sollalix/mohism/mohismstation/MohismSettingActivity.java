@@ -35,7 +35,7 @@ public class MohismSettingActivity extends MohismBaseActivity {
             if (token != null) {
                 // The token is read into a local before clearAccount, so the background request
                 // still has it.
-                new Thread(new SettingUploadRunnable(this, token)).start();
+                new Thread(new LogoutRequestRunnable(this, token)).start();
             }
         }
         MyApplication.getInstance().clearAccount();
@@ -76,6 +76,6 @@ public class MohismSettingActivity extends MohismBaseActivity {
         }
         nightModeCheckBox.setOnCheckedChangeListener(new NightThemeCheckListener(this));
         rowLayout.setOnClickListener(new AboutUsClickListener(this));
-        logoutButton.setOnClickListener(new SettingClickListener(this));
+        logoutButton.setOnClickListener(new LogoutClickListener(this));
     }
 }

@@ -63,7 +63,7 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 		   progressBar = (ProgressBar) findViewById(R.id.topic_pb);
 		   errorLayout = (LinearLayout) findViewById(R.id.error_ll);
 		   retryButton = (Button) findViewById(R.id.retry_btn);
-		   retryButton.setOnClickListener(new SpecialDetailClickListener(this));
+		   retryButton.setOnClickListener(new SpecialDetailRetryClickListener(this));
 		   loadTopic(topicId);
 	}
 	

@@ -470,14 +470,12 @@ public class ReaderActivity extends Activity
         String first = bookId == null ? "文件位置" : "书籍详情";
         String[] items = {first};
         final ReaderMenu.OnMenuClickListener listener;
-        if (isShowingErrorPage())
-            listener = new UpdateDialogListener(this);
-        else if (getCurrentPage() == null)
-            listener = new UpdateNotifyListener(this);
+        if (isShowingErrorPage() || getCurrentPage() == null)
+            listener = new MorePopupBookListener(this);
         else
         {
             items = new String[] {first, bookmarkState.isBookmarked() ? "删除书签" : "添加书签", "删除书签"};
-            listener = new UpdateChoiceListener(this);
+            listener = new MorePopupPageListener(this);
         }
         PopupMenu popup = new PopupMenu(this, anchor);
         for (int i = 0; i < items.length; i++)

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sollalix.mohism.util.StatisticsUtil;
 
-final class SpecialRetryClickListener implements View.OnClickListener {
+final class HotKeywordSwitchClickListener implements View.OnClickListener {
     private MohismNewSearchActivity.HotKeywordTask task;
 
-    SpecialRetryClickListener(MohismNewSearchActivity.HotKeywordTask hotKeywordTask) {
+    HotKeywordSwitchClickListener(MohismNewSearchActivity.HotKeywordTask hotKeywordTask) {
         this.task = hotKeywordTask;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.sollalix.mohism.util.RechargeDialog;
 
 // 用户中心点击监听,弹出对话框
-final class ClearCacheClickListener implements View.OnClickListener
+final class RechargeClickListener implements View.OnClickListener
 {
    private MohismHomeUserFragment fragment;
    
    // 点击监听构造流
-   ClearCacheClickListener(MohismHomeUserFragment homeUser)
+   RechargeClickListener(MohismHomeUserFragment homeUser)
    {
       this.fragment = homeUser;
    }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.sollalix.mohism.MyApplication;
 import com.sollalix.mohism.util.AccountManager;
 
-final class SettingClickListener implements View.OnClickListener {
+final class LogoutClickListener implements View.OnClickListener {
     private MohismSettingActivity activity;
 
-    SettingClickListener(MohismSettingActivity activity) {
+    LogoutClickListener(MohismSettingActivity activity) {
         this.activity = activity;
     }
 

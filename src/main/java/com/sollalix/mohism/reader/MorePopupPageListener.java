@@ -1,11 +1,11 @@
 package com.sollalix.mohism.reader;
 
-final class UpdateChoiceListener
+final class MorePopupPageListener
     implements ReaderMenu.OnMenuClickListener
 {
     private ReaderActivity activity;
 
-    UpdateChoiceListener(ReaderActivity readerActivity)
+    MorePopupPageListener(ReaderActivity readerActivity)
     {
         activity = readerActivity;
     }

@@ -3,12 +3,12 @@ package com.sollalix.mohism.mohismstation;
 import com.sollalix.mohism.util.AppUtils;
 
 // 路径处理线程
-final class StringTaskThread extends Thread
+final class DeleteChapterCacheThread extends Thread
 {
    private String path;
    
    // 路径处理线程构造流
-   StringTaskThread(MohismHomeShelfFragment shelf, String str)
+   DeleteChapterCacheThread(MohismHomeShelfFragment shelf, String str)
    {
 	   super();
 	   this.path = str;

@@ -1,11 +1,11 @@
 package com.sollalix.mohism.reader;
 
-final class UpdateDialogListener
+final class MorePopupBookListener
     implements ReaderMenu.OnMenuClickListener
 {
     private ReaderActivity activity;
 
-    UpdateDialogListener(ReaderActivity readerActivity)
+    MorePopupBookListener(ReaderActivity readerActivity)
     {
         activity = readerActivity;
     }

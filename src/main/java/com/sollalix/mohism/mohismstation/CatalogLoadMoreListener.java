@@ -6,10 +6,10 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sollalix.mohism.util.AccountManager;
 
-final class CatalogRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
+final class CatalogLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     private MohismAllCatalogDetailActivity activity;
 
-    CatalogRefreshListener(MohismAllCatalogDetailActivity activity) {
+    CatalogLoadMoreListener(MohismAllCatalogDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import java.io.FileNotFoundException;
 import com.sollalix.mohism.util.AppUtils;
 
 // 文件查询路径线程
-final class ReadTextThread extends Thread
+final class DeleteTxtCacheThread extends Thread
 {
    private String path;
    
    // 文件查询路径线程构造流
-   ReadTextThread(MohismHomeShelfFragment shelf,String path)
+   DeleteTxtCacheThread(MohismHomeShelfFragment shelf,String path)
    {
 	   super();
 	   this.path = path;

@@ -8,11 +8,11 @@ import com.sollalix.mohism.api.ApiClient;
  * Performs a blocking upload call, so run it off the main thread. An IOException is only printed
  * and not retried.
  */
-final class SettingUploadRunnable implements Runnable {
+final class LogoutRequestRunnable implements Runnable {
     private MohismSettingActivity activity;
     private String value;
 
-    SettingUploadRunnable(MohismSettingActivity activity, String str) {
+    LogoutRequestRunnable(MohismSettingActivity activity, String str) {
         this.activity = activity;
         this.value = str;
     }

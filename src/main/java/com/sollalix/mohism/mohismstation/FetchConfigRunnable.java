@@ -1,10 +1,10 @@
 package com.sollalix.mohism.mohismstation;
 
-final class HomeLoadRunnable implements Runnable {
+final class FetchConfigRunnable implements Runnable {
 
 	private MohismHomeActivity activity;
 
-	HomeLoadRunnable(MohismHomeActivity activity) {
+	FetchConfigRunnable(MohismHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 // 书架列表长按监听,进入编辑模式
-final class ShelfItemLongClickListener2 implements android.widget.AdapterView.OnItemLongClickListener 
+final class UntrackedShelfItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener 
 {
    private MohismHomeShelfFragment fragment;
  
    // 书架列表长按构造流
-   ShelfItemLongClickListener2(MohismHomeShelfFragment shelf)
+   UntrackedShelfItemLongClickListener(MohismHomeShelfFragment shelf)
    {
       this.fragment = shelf;
    }

@@ -2,10 +2,10 @@ package com.sollalix.mohism.mohismstation;
 
 import android.view.View;
 
-final class SpecialDetailClickListener implements View.OnClickListener {
+final class SpecialDetailRetryClickListener implements View.OnClickListener {
     private MohismSpecialDetailACtivity activity;
 
-    SpecialDetailClickListener(MohismSpecialDetailACtivity activity) {
+    SpecialDetailRetryClickListener(MohismSpecialDetailACtivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.sollalix.mohism.mohismstation;
 import com.sollalix.mohism.util.StatisticsUtil;
 import com.sollalix.mohism.widget.AutoFlowView;
 
-final class SpecialWordCallback implements AutoFlowView.OnWordClickListener {
+final class HotKeywordClickCallback implements AutoFlowView.OnWordClickListener {
     private MohismNewSearchActivity.HotKeywordTask task;
 
-    SpecialWordCallback(MohismNewSearchActivity.HotKeywordTask hotKeywordTask) {
+    HotKeywordClickCallback(MohismNewSearchActivity.HotKeywordTask hotKeywordTask) {
         this.task = hotKeywordTask;
     }
 

@@ -2,11 +2,11 @@ package com.sollalix.mohism.mohismstation;
 
 import android.content.DialogInterface;
 
-final class HomeExitClickListener implements DialogInterface.OnClickListener {
+final class KeepAudioExitClickListener implements DialogInterface.OnClickListener {
 
 	private MohismHomeActivity activity;
 
-	HomeExitClickListener(MohismHomeActivity activity) {
+	KeepAudioExitClickListener(MohismHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.sollalix.mohism.model.MohismCatalogDetailBean;
 
-final class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CatalogBookClickListener implements AdapterView.OnItemClickListener {
     private MohismAllCatalogDetailActivity activity;
 
-    CatalogItemClickListener2(MohismAllCatalogDetailActivity activity) {
+    CatalogBookClickListener(MohismAllCatalogDetailActivity activity) {
         this.activity = activity;
     }
 

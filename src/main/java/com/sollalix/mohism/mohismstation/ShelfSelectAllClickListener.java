@@ -3,11 +3,11 @@ package com.sollalix.mohism.mohismstation;
 import android.view.View;
 
 // 书架-批量操作按钮点击监听
-final class ShelfEditClickListener implements View.OnClickListener {     
+final class ShelfSelectAllClickListener implements View.OnClickListener {     
     private MohismHomeShelfFragment fragment;
 
 	// 点击监听构造流
-    ShelfEditClickListener(MohismHomeShelfFragment mohismHomeShelfFragment) {
+    ShelfSelectAllClickListener(MohismHomeShelfFragment mohismHomeShelfFragment) {
     	this.fragment = mohismHomeShelfFragment;
     }
     

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.sollalix.mohism.util.AdPlaybackUtils;
 
-final class ClearDataExitClickListener implements DialogInterface.OnClickListener {
+final class StopAudioExitClickListener implements DialogInterface.OnClickListener {
 
 	private MohismHomeActivity activity;
 
-	ClearDataExitClickListener(MohismHomeActivity activity) {
+	StopAudioExitClickListener(MohismHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.sollalix.mohism.mohismstation;
 
 import android.view.View;
 
-final class ShelfRefreshClickListener implements View.OnClickListener {
+final class AudioPlayPauseClickListener implements View.OnClickListener {
 
 	private MohismHomeShelfFragment fragment;
 
-	ShelfRefreshClickListener(MohismHomeShelfFragment fragment) {
+	AudioPlayPauseClickListener(MohismHomeShelfFragment fragment) {
 		this.fragment = fragment;
 	}
 
