@@ -149,7 +149,7 @@ public class MohismHomeShelfAdapter extends BaseAdapter implements View.OnClickL
         BookShelf shelf = shelves.get(position);
         ImageView cover = (ImageView)view.findViewById(R.id.shelf_item_cover);
         if (shelf.getType() == BookShelf.TYPE_ADD) {
-            cover.setImageResource(shelf.getmAddBook().getDrawableRes());
+            cover.setImageResource(shelf.getAddBook().getDrawableRes());
         } else {
             cover.setImageResource(R.drawable.shelf_cover);
             if (shelf.getCover() != null && ImageLoader.getInstance().isInited()) {

@@ -57,7 +57,7 @@ public class ApiClient
     /**
      * Tells the server the account signs out; its token is no longer valid afterwards.
      */
-    public void uploadSetting(String token) throws IOException
+    public void logout(String token) throws IOException
     {
         call("POST", "/logout?token=" + q(token), ResultServer.class);
     }

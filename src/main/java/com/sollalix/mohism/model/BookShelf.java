@@ -25,11 +25,11 @@ public class BookShelf {
         this.item = item;
     }
 
-    public void setmAddBook(AddBookUI addBook) {
+    public void setAddBook(AddBookUI addBook) {
         item = addBook;
     }
 
-    public AddBookUI getmAddBook() {
+    public AddBookUI getAddBook() {
         return item instanceof AddBookUI ? (AddBookUI)item : null;
     }
 

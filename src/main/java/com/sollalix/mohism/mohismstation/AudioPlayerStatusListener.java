@@ -45,7 +45,7 @@ final class AudioPlayerStatusListener implements IXmPlayerStatusListener {
 	 * joined by a slash.
 	 */
 	public void onPlayProgress(int currPos, int duration) {
-		fragment.bannerSubtitle.setText(PlaybackState.formatTime(currPos) + "/" + PlaybackState.formatTime(duration));
+		fragment.bannerProgress.setText(PlaybackState.formatTime(currPos) + "/" + PlaybackState.formatTime(duration));
 	}
 
 	/**

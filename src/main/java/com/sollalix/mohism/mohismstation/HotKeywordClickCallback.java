@@ -14,6 +14,6 @@ final class HotKeywordClickCallback implements AutoFlowView.OnWordClickListener 
     public final void onWordClick(String keyword) {
         // Logs the tapped keyword and applies it without setting any mode flag.
         StatisticsUtil.onHotWordClick(this.task.activity, keyword);
-        this.task.activity.applyKeyword2(keyword);
+        this.task.activity.applyKeyword(keyword);
     }
 }

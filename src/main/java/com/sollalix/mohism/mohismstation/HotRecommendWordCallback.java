@@ -21,6 +21,6 @@ final class HotRecommendWordCallback implements AutoFlowView.OnWordClickListener
         this.activity.setMonthFilter(true);
         StatisticsUtil.onHotWordClick(this.activity, keyword);
         StatisticsUtil.onSearchEvent(this.activity, "热门推荐词");
-        this.activity.applyKeyword2(keyword);
+        this.activity.applyKeyword(keyword);
     }
 }

@@ -16,6 +16,6 @@ final class HotwordClickCallback implements AutoFlowView.OnWordClickListener {
     @Override
     public final void onWordClick(String keyword) {
         StatisticsUtil.onSearchEvent(this.task.activity, "搜索热词的点击量");
-        this.task.activity.applyKeyword2(keyword);
+        this.task.activity.applyKeyword(keyword);
     }
 }

@@ -20,7 +20,7 @@ final class LogoutRequestRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ApiClient.getInstance().uploadSetting(this.value);
+            ApiClient.getInstance().logout(this.value);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -204,7 +204,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 	 * Reads the META-INF/DATA entry of the installed APK, or returns null
 	 * when it is missing or cannot be read.
 	 */
-	private String needsForceUpdate() {
+	private String readApkDataEntry() {
 		ZipFile file = null;
 		String RingStatusByUser;
 		String s = getApplicationInfo().sourceDir;
@@ -482,7 +482,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 	}
 
 	@Subscribe
-	public void chargeEvent(ChargeEvent chargeEvent) {
+	public void onChargeEvent(ChargeEvent chargeEvent) {
 		if (AccountManager.getAccount() != null) {
 			RechargeDialog localRechargeDialog = new RechargeDialog(this);
 			localRechargeDialog.show();
@@ -675,7 +675,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 				localResultServer = null;
 			} else {
 				RecommendInfo localRecommendInfo = RecommendInfo
-						.getInfoFromJson(needsForceUpdate());
+						.getInfoFromJson(readApkDataEntry());
 				// Empty strings are sent when the embedded data is missing or cannot be parsed.
 				String str = "";
 				String op = "";

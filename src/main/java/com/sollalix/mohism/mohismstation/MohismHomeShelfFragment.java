@@ -161,7 +161,7 @@ public class MohismHomeShelfFragment extends HomeFragment
             super.onPostExecute(remoteShelf);
             if (remoteShelf != null && remoteShelf.isOk())
             {
-                // This flag records whether the server shelf was synced successfully. LoginSuccess
+                // This flag records whether the server shelf was synced successfully. onLoginSuccess
                 // starts another sync only while it is false.
                 AppUtils.putBoolean(owner.getActivity(), "has_get_user_shelf_success", true);
                 if (remoteShelf.getBookShelfs() != null && remoteShelf.getBookShelfs().length > 0)
@@ -377,7 +377,7 @@ public class MohismHomeShelfFragment extends HomeFragment
             // An "add book" tile is always appended as the last grid item after the loaded
             // shelves.
             BookShelf bookShelf = new BookShelf();
-            bookShelf.setmAddBook(new AddBookUI(R.drawable.shelf_add_book));
+            bookShelf.setAddBook(new AddBookUI(R.drawable.shelf_add_book));
             list.add(bookShelf);
             shelfAdapter.setData(list);
             if (list != null && !list.isEmpty())
@@ -428,7 +428,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     }
 
     @com.squareup.otto.Subscribe
-    public void LoginSuccess(LoginSuccessEvent loginSuccessEvent)
+    public void onLoginSuccess(LoginSuccessEvent loginSuccessEvent)
     {
         // Syncs only if no earlier sync succeeded and a token exists. It uses hostActivity,
         // captured in onCreate, as the task context.
@@ -459,7 +459,7 @@ public class MohismHomeShelfFragment extends HomeFragment
         stateSaved = true;
     }
 
-    final void removeBook(String bookId, String title, boolean recommended)
+    final void reportBookRemoved(String bookId, String title, boolean recommended)
     {
         // Removals of recommended books are also counted under their title.
         if (recommended)
@@ -520,22 +520,22 @@ public class MohismHomeShelfFragment extends HomeFragment
         gridView = (GridView)refreshView.getRefreshableView();
         bulkBar = (RelativeLayout)shelfView.findViewById(R.id.shelf_bulk_bar);
         bulkBar.setOnTouchListener(new ConsumeTouchListener(this));
-        bulkCancelButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_delete);
-        bulkDeleteButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_select_all);
-        bulkDeleteButton.setOnClickListener(new ShelfSelectAllClickListener(this));
-        bulkCancelButton.setOnClickListener(new ShelfDeleteClickListener(this));
+        bulkDeleteButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_delete);
+        selectAllButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_select_all);
+        selectAllButton.setOnClickListener(new ShelfSelectAllClickListener(this));
+        bulkDeleteButton.setOnClickListener(new ShelfDeleteClickListener(this));
         refreshView.setOnRefreshListener(new ShelfRefreshListener(this));
         shelfAdapter = new MohismHomeShelfAdapter(getActivity());
         gridView.setAdapter(shelfAdapter);
         gridView.setOnItemClickListener(new ShelfItemClickListener(this));
-        shelfAdapter.setBulkButtons(bulkCancelButton, bulkDeleteButton);
+        shelfAdapter.setBulkButtons(bulkDeleteButton, selectAllButton);
         gridView.setOnItemLongClickListener(new UntrackedShelfItemLongClickListener(this));
         // The shelf is loaded before the banner views are looked up. loadShelf only uses the grid
         // and adapter, which are already bound.
         loadShelf(false);
         bannerLayout = (RelativeLayout)shelfView.findViewById(R.id.shelf_banner);
         bannerTitle = (TextView)bannerLayout.findViewById(R.id.shelf_banner_title);
-        bannerSubtitle = (TextView)bannerLayout.findViewById(R.id.shelf_banner_progress);
+        bannerProgress = (TextView)bannerLayout.findViewById(R.id.shelf_banner_progress);
         bannerCloseIcon = (ImageView)bannerLayout.findViewById(R.id.shelf_banner_close);
         bannerCloseIcon.setOnClickListener(new AudioBannerCloseClickListener(this));
         playPauseIcon = (ImageView)bannerLayout.findViewById(R.id.shelf_banner_play);
@@ -716,7 +716,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     }
 
     @com.squareup.otto.Subscribe
-    public void playAudoioReader(AudioPlayEvent audioPlayEvent)
+    public void onAudioPlay(AudioPlayEvent audioPlayEvent)
     {
         if (audioPlayEvent != null)
         {
@@ -736,7 +736,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     }
 
     @com.squareup.otto.Subscribe
-    public void playAudoPasue(AudioPauseEvent audioPauseEvent)
+    public void onAudioPause(AudioPauseEvent audioPauseEvent)
     {
         updatePlayIcon(audioPauseEvent.isPlaying());
     }
@@ -757,7 +757,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     }
 
     @com.squareup.otto.Subscribe
-    public void SingnSuccess(SignInEvent signInEvent)
+    public void onSignIn(SignInEvent signInEvent)
     {
     }
 
@@ -876,7 +876,7 @@ public class MohismHomeShelfFragment extends HomeFragment
             {
                 removeCachedBook(bookId);
             }
-            removeBook(bookId, record.getTitle(), record.isRecommended());
+            reportBookRemoved(bookId, record.getTitle(), record.isRecommended());
         } else if (bookShelf.getTxt() != null)
         {
             deleteTxtFile(bookShelf.getTxt());
@@ -1023,7 +1023,7 @@ public class MohismHomeShelfFragment extends HomeFragment
                 {
                     fragment.removeCachedBook(bookId);
                 }
-                fragment.removeBook(bookId, record.getTitle(), record.isRecommended());
+                fragment.reportBookRemoved(bookId, record.getTitle(), record.isRecommended());
                 AppUtils.noteBookRemoved(fragment.getActivity(), bookShelf.getBookRecord().getBookId());
                 continue;
             }
@@ -1219,12 +1219,12 @@ public class MohismHomeShelfFragment extends HomeFragment
     MohismHomeShelfAdapter shelfAdapter;
     private RelativeLayout bannerLayout;
     private TextView bannerTitle;
-    TextView bannerSubtitle;
+    TextView bannerProgress;
     private ImageView playPauseIcon;
     private ImageView bannerCloseIcon;
     private RelativeLayout bulkBar;
-    private Button bulkCancelButton;
     private Button bulkDeleteButton;
+    private Button selectAllButton;
     private AudioHistoryRecord lastRecord;
     private View shelfView;
     private Activity hostActivity;

@@ -31,7 +31,7 @@ import com.sollalix.mohism.util.AppUtils;
 public class MohismHomeUserFragment extends HomeFragment {
     private CircularSmartImageView avatarView;
     private TextView nicknameView;
-    private RelativeLayout bookshelfLayout, readHistoryLayout, myAccountLayout, settingsLayout;
+    private RelativeLayout headerLayout, readHistoryLayout, myAccountLayout, settingsLayout;
     ImageView coverImage;
     private ImageView loginHintIcon;
     private ImageView helpIcon;
@@ -67,7 +67,7 @@ public class MohismHomeUserFragment extends HomeFragment {
         avatarView = (CircularSmartImageView) view.findViewById(R.id.user_layout_avatar);
 
         nicknameView = (TextView) view.findViewById(R.id.user_layout_nickname);
-        bookshelfLayout = (RelativeLayout) view.findViewById(R.id.user_layout_bookshelf);
+        headerLayout = (RelativeLayout) view.findViewById(R.id.user_layout_bookshelf);
         loginHintIcon = (ImageView) view.findViewById(R.id.login_hint_icon);
         readHistoryLayout = (RelativeLayout) view.findViewById(R.id.user_layout_read_history);
         myAccountLayout = (RelativeLayout) view.findViewById(R.id.user_layout_user_center);
@@ -85,7 +85,7 @@ public class MohismHomeUserFragment extends HomeFragment {
         readHistoryLayout.setOnClickListener(new ReadHistoryClickListener(this, activity));
         myAccountLayout.setOnClickListener(new MyAccountClickListener(this,activity));
         settingsLayout.setOnClickListener(new SettingsClickListener(this,activity));
-        bookshelfLayout.setOnClickListener(new UserCenterClickListener(this,activity));
+        headerLayout.setOnClickListener(new UserCenterClickListener(this,activity));
         helpIcon.setOnClickListener(new RechargeClickListener(this));
         return view;
     }
@@ -103,7 +103,7 @@ public class MohismHomeUserFragment extends HomeFragment {
     }
 
     @com.squareup.otto.Subscribe
-    public void onLoginOut(LogoutEvent event) {
+    public void onLogout(LogoutEvent event) {
         // This works the same as the login handler: a logout event leads to the logged-out display
         // only if AccountManager no longer reports a login.
         if (AccountManager.isLoggedIn()) {

@@ -351,10 +351,10 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
             newHotWordsFlow.setOnItemClickListener(new SearchHotwordCallback(this));
         }
 
-        // Applied last, after all views exist, because applyKeyword2 runs a submitted search that
+        // Applied last, after all views exist, because applyKeyword runs a submitted search that
         // touches the overlay, prompt list and label.
         if(initialKeyword != null)
-            applyKeyword2(initialKeyword) ;
+            applyKeyword(initialKeyword) ;
 
         if (monthSearch) {
             // 如果是包月入口跳转的，默认包月搜索，热词区域隐藏
@@ -401,7 +401,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
      * Used for a ready-made word such as a history entry or the initial keyword. It hides the
      * overlay and searches the word as submitted.
      */
-    void applyKeyword2(String keyword) {
+    void applyKeyword(String keyword) {
         overlay.setVisibility(View.GONE);
         searchEdit.setTextByCode(keyword);
         performSearch(true, false);
@@ -724,7 +724,7 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
         public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
             if (pos >= 0 && pos < activity.historyWords.size()) {
                 String word = activity.historyWords.get(pos);
-                activity.applyKeyword2(word);
+                activity.applyKeyword(word);
 
                 MyApplication.setSourceCode(1004);
                 com.umeng.analytics.MobclickAgent.onEvent(activity, "search_history_word_click", word);
@@ -832,12 +832,12 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
                     int totalCount = list.size(); // list 的构成为【联想的文字集，输入框的文字，过滤的文字】
 
                     if (totalCount >= 2) {
-                        String constraintWord = list.get(totalCount - 2); // 发起联想时输入框内的文字
+                        String boxText = list.get(totalCount - 2); // 发起联想时输入框内的文字
 
                         int cut;
                         if ((totalCount <= 2)
-                                || (!constraintWord.equals(getActivity().searchEdit.getText().toString())
-                                && !constraintWord.equals(getActivity().lastKeyword))) {
+                                || (!boxText.equals(getActivity().searchEdit.getText().toString())
+                                && !boxText.equals(getActivity().lastKeyword))) {
                             cut = 0;
                         } else {
                             cut = 2;
@@ -888,13 +888,13 @@ public class MohismNewSearchActivity extends MohismBaseActivity implements View.
      */
     @Override
     public void onBackPressed() {
-        boolean skip = false;
+        boolean leavePage = false;
         if (promptList.getVisibility() == View.VISIBLE) {
             promptList.setVisibility(View.GONE);
         } else {
-            skip = true;
+            leavePage = true;
         }
-        if (skip) {
+        if (leavePage) {
             super.onBackPressed();
         }
     }

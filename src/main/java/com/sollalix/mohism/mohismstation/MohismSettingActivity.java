@@ -47,7 +47,7 @@ public class MohismSettingActivity extends MohismBaseActivity {
         AppUtils.putBoolean(this, "user_account_monthly", false);
         AppUtils.putLong(this, "user_account_monthly_time", 0L);
         finish();
-        // LogoutEvent handlers such as MohismHomeUserFragment.onLoginOut re-read AccountManager,
+        // LogoutEvent handlers such as MohismHomeUserFragment.onLogout re-read AccountManager,
         // so the account must already be cleared above this line.
         BusProvider.getInstance().post(new LogoutEvent());
     }

@@ -15,6 +15,6 @@ final class SearchHotwordCallback implements AutoFlowView.OnWordClickListener {
         StatisticsUtil.onHotWordClick(this.activity, keyword);
         // The search is marked as coming from a hot word before applyKeyword is called.
         this.activity.monthSearchStarted = true;
-        this.activity.applyKeyword2(keyword);
+        this.activity.applyKeyword(keyword);
     }
 }

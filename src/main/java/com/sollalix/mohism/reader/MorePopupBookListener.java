@@ -17,7 +17,7 @@ final class MorePopupBookListener
         switch (i)
         {
         case 0:
-            activity.confirmAction();
+            activity.openBookInfo();
             break;
 
         default:

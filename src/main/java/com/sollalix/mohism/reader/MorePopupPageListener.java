@@ -18,11 +18,11 @@ final class MorePopupPageListener
         switch (i)
         {
         case 0:
-            activity.confirmAction();
+            activity.openBookInfo();
             break;
 
         case 1:
-            if (activity.bookmarkState.isBookmarked())
+            if (activity.statusBar.isBookmarked())
                 activity.removeBookmark();
             else
                 activity.addBookmark();

@@ -80,7 +80,6 @@ public class ReaderActivity extends Activity
     List<Integer> segmentBreaks;
     boolean loadingNextText;
     /** The status bar marks a bookmarked page. */
-    ReaderStatusBar bookmarkState;
     /** The chapter and the span of its text being read aloud (highlighted). */
     int readChapter;
     int readStart;
@@ -107,7 +106,6 @@ public class ReaderActivity extends Activity
         settingPanel = (ReaderSettingPanel) findViewById(R.id.reader_setting_panel);
         ttsSettings = (ReaderTtsSetWidget) findViewById(R.id.reader_tts);
         statusBar = (ReaderStatusBar) findViewById(R.id.reader_status_bar);
-        bookmarkState = statusBar;
         errorView = findViewById(R.id.reader_error);
         loadingView = findViewById(R.id.reader_loading);
         topicBadge = (TextView) findViewById(R.id.reader_topic_badge);
@@ -323,7 +321,7 @@ public class ReaderActivity extends Activity
     {
         reader.setChapterIndex(page.chapter);
         statusBar.setPageProgress((page.index + 1) + "/" + page.getPageCount());
-        bookmarkState.setBookmarked(bookmarks().contains(mark(page)));
+        statusBar.setBookmarked(bookmarks().contains(mark(page)));
         BookReadRecord record = bookId == null ? null : BookReadRecord.get(bookId);
         if (record != null)
         {
@@ -474,7 +472,7 @@ public class ReaderActivity extends Activity
             listener = new MorePopupBookListener(this);
         else
         {
-            items = new String[] {first, bookmarkState.isBookmarked() ? "删除书签" : "添加书签", "删除书签"};
+            items = new String[] {first, statusBar.isBookmarked() ? "删除书签" : "添加书签", "删除书签"};
             listener = new MorePopupPageListener(this);
         }
         PopupMenu popup = new PopupMenu(this, anchor);
@@ -488,7 +486,7 @@ public class ReaderActivity extends Activity
     }
 
     /** Item 0 of the "more" popup: the book's page; a txt book shows its path. */
-    void confirmAction()
+    void openBookInfo()
     {
         if (bookId == null)
             ToastUtil.show(this, reader.txtPath);
@@ -518,7 +516,7 @@ public class ReaderActivity extends Activity
         else
             marks.remove(mark(page));
         prefs().edit().putStringSet("reader_bookmarks_" + reader.bookId, marks).apply();
-        bookmarkState.setBookmarked(marked);
+        statusBar.setBookmarked(marked);
         ToastUtil.show(this, marked ? "已添加书签" : "已删除书签");
     }
 

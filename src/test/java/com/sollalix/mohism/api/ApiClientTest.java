@@ -109,7 +109,7 @@ public class ApiClientTest {
         assertNotNull(account.getToken());
         assertEquals("/img/avatar.png", account.getUser().getAvatar());
         assertTrue(client.fetchVipInfo(account.getToken()).isOk());
-        client.uploadSetting(account.getToken());
+        client.logout(account.getToken());
         assertEquals("TOKEN_INVALID", client.fetchAdminRoot(account.getToken()).getCode());
     }
 
