@@ -5,20 +5,20 @@ import com.sollalix.mohism.util.AppUtils;
 // 路径处理线程
 final class DeleteChapterCacheThread extends Thread
 {
-   private String path;
+   private String bookId;
    
    // 路径处理线程构造流
-   DeleteChapterCacheThread(MohismHomeShelfFragment shelf, String str)
+   DeleteChapterCacheThread(MohismHomeShelfFragment shelf, String bookId)
    {
 	   super();
-	   this.path = str;
+	   this.bookId = bookId;
    }
    
    /**
-    * This runs the call with the given path on this thread, not the UI thread.
+    * Deletes the book's cached chapters on this thread, not the UI thread.
     */
    public void run()
    {
-       AppUtils.deleteChapterCache(path);
+       AppUtils.deleteChapterCache(bookId);
    }
 }

@@ -27,8 +27,8 @@ final class DeleteTxtCacheThread extends Thread
    {
        try 
        {
-		   String str = TxtFileHelper.getFileKey(this.path);
-		   AppUtils.deleteFile(AppConfig.ROOT_PATH + str);
+		   String fileKey = TxtFileHelper.getFileKey(this.path);
+		   AppUtils.deleteFile(AppConfig.ROOT_PATH + fileKey);
 	   } catch (FileNotFoundException e) {
 		   e.printStackTrace();
        }

@@ -5,22 +5,22 @@ import java.io.IOException;
 import com.sollalix.mohism.api.ApiClient;
 
 /**
- * Performs a blocking upload call, so run it off the main thread. An IOException is only printed
+ * Performs a blocking logout call, so run it off the main thread. An IOException is only printed
  * and not retried.
  */
 final class LogoutRequestRunnable implements Runnable {
     private MohismSettingActivity activity;
-    private String value;
+    private String token;
 
-    LogoutRequestRunnable(MohismSettingActivity activity, String str) {
+    LogoutRequestRunnable(MohismSettingActivity activity, String token) {
         this.activity = activity;
-        this.value = str;
+        this.token = token;
     }
 
     @Override
     public final void run() {
         try {
-            ApiClient.getInstance().logout(this.value);
+            ApiClient.getInstance().logout(this.token);
         } catch (IOException e) {
             e.printStackTrace();
         }

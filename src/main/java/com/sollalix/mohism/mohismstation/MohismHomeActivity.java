@@ -28,8 +28,8 @@ import com.sollalix.mohism.db.BookReadRecord;
 import com.sollalix.mohism.errorlog.ErrorLogParam;
 import com.sollalix.mohism.event.ApkDownloadEvent;
 import com.sollalix.mohism.event.BookShelfRefreshEvent;
+import com.sollalix.mohism.event.BusProvider;
 import com.sollalix.mohism.event.ChargeEvent;
-import com.sollalix.mohism.event.EventBus;
 import com.sollalix.mohism.event.HideAdEvent;
 import com.sollalix.mohism.event.LoginSuccessEvent;
 import com.sollalix.mohism.event.NotificationReadEvent;
@@ -142,7 +142,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		StatisticsUtil.initStatistics(this);
 		// Paired with unregister in onDestroy. The activity must stay registered for the
 		// @Subscribe handlers below.
-		EventBus.getInstance().register(this);
+		BusProvider.getInstance().register(this);
 		this.account = AccountManager.getAccount();
 		boolean get = AppUtils.getBoolean(this, "bookPushRecords", false);
 		// When the "bookPushRecords" value read is false, every read record gets a "book:" +
@@ -338,7 +338,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 						this).getUnimpNotif());
 				localAccountInfo2.save();
 				com.umeng.analytics.MobclickAgent.onEvent(this, "view_notification");
-				EventBus.getInstance().post(new NotificationReadEvent());
+				BusProvider.getInstance().post(new NotificationReadEvent());
 				Intent intent = new Intent(this, MyMessageActivity.class);
 				startActivity(intent);
 			} else {
@@ -517,7 +517,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		super.onDestroy();
 		ShareSDK.stopSDK(this);
 		// Ends the event registration made in onCreate.
-		EventBus.getInstance().unregister(this);
+		BusProvider.getInstance().unregister(this);
 		this.account = null;
 		// The hot-words date is reset to 0 on destroy.
 		AppUtils.putInt(this, "search_hot_words_date", 0);
@@ -751,7 +751,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 							"remove_ad_duration",
 							localUserVipInfo.getDueInMs());
 					if (localUserVipInfo.getDueInMs() > 0L)
-						EventBus.getInstance().post(
+						BusProvider.getInstance().post(
 								new HideAdEvent());
 				} else if ("TOKEN_INVALID".equals(localUserVipInfo.getCode())) {
 					ToastUtil.showToast(MohismHomeActivity.this, "帐号无效或过期，请退出登录后重试");

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.mohism.AppConfig;
 import com.sollalix.mohism.MyApplication;
 import com.sollalix.mohism.R;
-import com.sollalix.mohism.event.EventBus;
+import com.sollalix.mohism.event.BusProvider;
 import com.sollalix.mohism.model.Account;
 import com.sollalix.mohism.model.BindPhoneEntry;
 import com.sollalix.mohism.model.H5Entity;
@@ -306,7 +306,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 	{
 		View rootView = inflater.inflate(R.layout.zssq_home_bookcity,
 				container, false);
-		EventBus.getInstance().register(this);
+		BusProvider.getInstance().register(this);
 
 		refreshView = (PullToRefreshWebView) rootView
 				.findViewById(R.id.bookcity_webView);
@@ -376,7 +376,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.getInstance().unregister(this);
+		BusProvider.getInstance().unregister(this);
 	}
 
 	@Override

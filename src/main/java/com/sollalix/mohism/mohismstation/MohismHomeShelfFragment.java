@@ -306,8 +306,6 @@ public class MohismHomeShelfFragment extends HomeFragment
         stateSaved = false;
         firstResume = true;
         firstVisibleHint = true;
-        new ShelfDataListener(this);
-        new ShelfUiListener(this);
         playerStatusListener = new AudioPlayerStatusListener(this);
         monthlyAccountActive = false;
         monthlyAccountTime = 0L;

@@ -16,8 +16,7 @@ public class LinkifyTextView extends TextView {
     }
 
     /**
-     * Shows the text with its web addresses as links. The flag's meaning is not known from the
-     * callers (they pass false); it is not used.
+     * Shows the text with its web addresses as links. The flag is not used.
      */
     public void setLinkifyText(String text, boolean flag) {
         setText(text);

@@ -1,7 +1,7 @@
 package com.sollalix.mohism.model.onlinparam;
 
 /**
- * The data of OnLineConfigParam; the given code reads none of its members.
+ * The data of OnLineConfigParam; the app reads none of its members.
  */
 public class DataBean
 {
