@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import static com.sollalix.mohism.api.ApiService.call;
 import static com.sollalix.mohism.api.ApiService.get;
-import static com.sollalix.mohism.api.ApiService.q;
+import static com.sollalix.mohism.api.ApiService.encodeQuery;
 
 /**
  * Entry to the book server: the account calls here, the content calls in {@link #getApi()}.
@@ -59,22 +59,22 @@ public class ApiClient
      */
     public void logout(String token) throws IOException
     {
-        call("POST", "/logout?token=" + q(token), ResultServer.class);
+        call("POST", "/logout?token=" + encodeQuery(token), ResultServer.class);
     }
 
     public UserAdminRoot fetchAdminRoot(String token) throws IOException
     {
-        return get("/user/admin?token=" + q(token), UserAdminRoot.class);
+        return get("/user/admin?token=" + encodeQuery(token), UserAdminRoot.class);
     }
 
     public BeanVoucher fetchBeanVoucher(String token) throws IOException
     {
-        return get("/user/bean-voucher?token=" + q(token), BeanVoucher.class);
+        return get("/user/bean-voucher?token=" + encodeQuery(token), BeanVoucher.class);
     }
 
     public UserVipInfo fetchVipInfo(String token) throws IOException
     {
-        return get("/user/vip?token=" + q(token), UserVipInfo.class);
+        return get("/user/vip?token=" + encodeQuery(token), UserVipInfo.class);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ApiClient
      */
     public PayBalance getBalance(String token, boolean refresh) throws IOException
     {
-        return get("/user/balance?token=" + q(token), PayBalance.class);
+        return get("/user/balance?token=" + encodeQuery(token), PayBalance.class);
     }
 
     public SollalixOnlineConfig fetchOnlineConfig() throws IOException
@@ -98,8 +98,8 @@ public class ApiClient
     public ResultServer fetchRecommend(String deviceId, String recommended, String op)
     {
         try {
-            return call("POST", "/device/recommend?device=" + q(deviceId) + "&recommended=" + q(recommended)
-                    + "&op=" + q(op), ResultServer.class);
+            return call("POST", "/device/recommend?device=" + encodeQuery(deviceId)
+                    + "&recommended=" + encodeQuery(recommended) + "&op=" + encodeQuery(op), ResultServer.class);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -108,6 +108,6 @@ public class ApiClient
 
     public H5RecommendBook getRecommendBook(String recommendId) throws IOException
     {
-        return get("/book-lists/" + q(recommendId), H5RecommendBook.class);
+        return get("/book-lists/" + encodeQuery(recommendId), H5RecommendBook.class);
     }
 }

@@ -88,7 +88,7 @@ public class ApiService
     /**
      * A query value, URL-encoded; null is sent as an empty value.
      */
-    static String q(String value) throws IOException
+    static String encodeQuery(String value) throws IOException
     {
         return value == null ? "" : URLEncoder.encode(value, "UTF-8");
     }
@@ -107,7 +107,7 @@ public class ApiService
 
     public AutoCompleteRoot getAutoComplete(String word) throws IOException
     {
-        return get("/books/auto-complete?query=" + q(word), AutoCompleteRoot.class);
+        return get("/books/auto-complete?query=" + encodeQuery(word), AutoCompleteRoot.class);
     }
 
     /**
@@ -123,18 +123,19 @@ public class ApiService
      */
     public List<BookSummary> searchMonthlyBooks(String keyword) throws IOException
     {
-        SearchResultRoot root = get("/books/search?monthly=1&query=" + q(keyword), SearchResultRoot.class);
+        SearchResultRoot root = get("/books/search?monthly=1&query=" + encodeQuery(keyword),
+                SearchResultRoot.class);
         return root.getBooks();
     }
 
     public SearchPromRoot getSearchProm(String keyword) throws IOException
     {
-        return get("/books/search-prom?query=" + q(keyword), SearchPromRoot.class);
+        return get("/books/search-prom?query=" + encodeQuery(keyword), SearchPromRoot.class);
     }
 
     public SearchResultRoot getSearchResult(String keyword) throws IOException
     {
-        return get("/books/search?query=" + q(keyword), SearchResultRoot.class);
+        return get("/books/search?query=" + encodeQuery(keyword), SearchResultRoot.class);
     }
 
     public HotKeywordResult getHotKeywords() throws IOException
@@ -157,7 +158,7 @@ public class ApiService
 
     public MohismBookTopicDetail getTopicDetail(String topicId) throws IOException
     {
-        return get("/topics/" + q(topicId), MohismBookTopicDetail.class);
+        return get("/topics/" + encodeQuery(topicId), MohismBookTopicDetail.class);
     }
 
     /**
@@ -165,12 +166,12 @@ public class ApiService
      */
     public int getTopicCount(String tag) throws IOException
     {
-        return getValue("/topics/count?tag=" + q(tag)).get("count").getAsInt();
+        return getValue("/topics/count?tag=" + encodeQuery(tag)).get("count").getAsInt();
     }
 
     public BookInfo getBookInfo(String bookId) throws IOException
     {
-        return get("/books/" + q(bookId), BookInfo.class);
+        return get("/books/" + encodeQuery(bookId), BookInfo.class);
     }
 
     public MohismAllCatalogBean getAllCatalog() throws IOException
@@ -183,7 +184,8 @@ public class ApiService
      */
     public MohismCatalogDetailBean getCatalogDetail(String majorCate, int start) throws IOException
     {
-        return get("/catalog/books?press=" + q(majorCate) + "&start=" + start, MohismCatalogDetailBean.class);
+        return get("/catalog/books?press=" + encodeQuery(majorCate) + "&start=" + start,
+                MohismCatalogDetailBean.class);
     }
 
     /**
@@ -193,14 +195,14 @@ public class ApiService
     {
         StringBuilder ids = new StringBuilder();
         for (String id : bookIds) {
-            ids.append(ids.length() == 0 ? "" : ",").append(q(id));
+            ids.append(ids.length() == 0 ? "" : ",").append(encodeQuery(id));
         }
         return get("/books/updates?ids=" + ids, new TypeToken<List<BookUpdate>>() {}.getType());
     }
 
     public RemoteBookShelf getUserShelf(String token) throws IOException
     {
-        return get("/user/shelf?token=" + q(token), RemoteBookShelf.class);
+        return get("/user/shelf?token=" + encodeQuery(token), RemoteBookShelf.class);
     }
 
     /**
@@ -208,7 +210,7 @@ public class ApiService
      */
     public VoucherList getVouchers(String token, int state) throws IOException
     {
-        return get("/user/vouchers?token=" + q(token) + "&state=" + state, VoucherList.class);
+        return get("/user/vouchers?token=" + encodeQuery(token) + "&state=" + state, VoucherList.class);
     }
 
     /**
@@ -216,7 +218,7 @@ public class ApiService
      */
     public List<ChapterLink> getChapters(String bookId) throws IOException
     {
-        return GSON.fromJson(getValue("/books/" + q(bookId) + "/chapters").get("chapters"),
+        return GSON.fromJson(getValue("/books/" + encodeQuery(bookId) + "/chapters").get("chapters"),
                 new TypeToken<List<ChapterLink>>() {}.getType());
     }
 
@@ -225,6 +227,6 @@ public class ApiService
      */
     public String getChapterBody(String link) throws IOException
     {
-        return getValue("/chapter?link=" + q(link)).get("body").getAsString();
+        return getValue("/chapter?link=" + encodeQuery(link)).get("body").getAsString();
     }
 }

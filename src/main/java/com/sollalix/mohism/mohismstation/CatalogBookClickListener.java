@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sollalix.mohism.model.MohismCatalogDetailBean;
 
 final class CatalogBookClickListener implements AdapterView.OnItemClickListener {
     private MohismAllCatalogDetailActivity activity;
@@ -16,8 +15,8 @@ final class CatalogBookClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list has one header row before the books.
-        String str = ((MohismCatalogDetailBean.BooksBean) this.activity.bookList.get(position - 1)).get_id();
-        Intent intent = MohismBookInfoActivity.createIntent(this.activity, str);
+        String bookId = this.activity.bookList.get(position - 1).get_id();
+        Intent intent = MohismBookInfoActivity.createIntent(this.activity, bookId);
         // The extra value is the literal "catelog"; whatever reads it must use that spelling.
         intent.putExtra("mohism_is_from", "catelog");
         this.activity.startActivity(intent);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sollalix.mohism.model.MohismAllCatalogBean;
 import com.sollalix.mohism.util.StatisticsUtil;
 
 final class CatalogItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +20,7 @@ final class CatalogItemClickListener implements AdapterView.OnItemClickListener 
 		// directly.
 		if (catalog.pressList != null && catalog.pressList.size() > 0) {
 			StatisticsUtil.onCatalogEvent(catalog, "分类列表的点击量");
-			String majorCate = ((MohismAllCatalogBean.PressBean) catalog.pressList.get(position)).getName();
+			String majorCate = catalog.pressList.get(position).getName();
 			Intent intent = new Intent(catalog, MohismAllCatalogDetailActivity.class);
 			intent.putExtra("majorCate", majorCate);
 			catalog.startActivity(intent);

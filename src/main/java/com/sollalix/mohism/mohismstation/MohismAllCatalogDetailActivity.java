@@ -57,7 +57,7 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
         category = getIntent().getExtras().getString("majorCate");
         setHeaderTitle(category);
         pullListView = (PullToRefreshListView) findViewById(R.id.pullListView);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         emptyText = (TextView) findViewById(R.id.emptytext);
         loadingBar = (ProgressBar) findViewById(R.id.loadingbar);
         footerView = getLayoutInflater().inflate(R.layout.listview_footerview, null);

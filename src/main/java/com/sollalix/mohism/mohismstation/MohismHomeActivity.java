@@ -2,7 +2,6 @@ package com.sollalix.mohism.mohismstation;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -214,7 +213,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			Enumeration<? extends ZipEntry> en = file.entries();
 			ZipEntry zipEntry = null;
 			while (en.hasMoreElements()) {
-				ZipEntry zdata = (ZipEntry) en.nextElement();
+				ZipEntry zdata = en.nextElement();
 				if (zdata.getName().equals("META-INF/DATA")) {
 					zipEntry = zdata;
 					break;
@@ -605,7 +604,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 					AppUtils.putInt(MohismHomeActivity.this,
 							"user_bean_balance",
 							AppUtils.getInt(
-									(Context) MohismHomeActivity.this, "user_bean_balance", 0)
+									MohismHomeActivity.this, "user_bean_balance", 0)
 									+ localBeanVoucher.getBeanVoucher());
 				}
 			}

@@ -2,7 +2,6 @@ package com.sollalix.mohism.mohismstation;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
@@ -310,7 +309,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 
 		refreshView = (PullToRefreshWebView) rootView
 				.findViewById(R.id.bookcity_webView);
-		webView = (WebView) refreshView.getRefreshableView();
+		webView = refreshView.getRefreshableView();
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 		try {
 			if (Build.VERSION.SDK_INT >= 19) {
@@ -396,8 +395,8 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 			userId = user == null ? null : user.getId();
 		}
 		channel = AccountManager.getChannel(getActivity());
-		version = AccountManager.getVersionCode((Context) getActivity());
-		imei = AccountManager.getImei(getActivity());
+		version = AccountManager.getVersionCode(getActivity());
+		imei = AccountManager.getDeviceId(getActivity());
 		if (user != null && user.getNickname() != null
 				&& user.getAvatar() != null) {
 			isMonthOpen = AppUtils.getBoolean(getActivity(),
@@ -452,7 +451,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 			String json = query
 					.substring(query.indexOf("{"), query.indexOf("}") + 1);
 			Gson gson = new Gson();
-			bindPhoneEntry = (BindPhoneEntry) NBSGsonInstrumentation.fromJson(gson, json,
+			bindPhoneEntry = NBSGsonInstrumentation.fromJson(gson, json,
 					BindPhoneEntry.class);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -484,7 +483,7 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 			String json = query
 					.substring(query.indexOf("{"), query.indexOf("}") + 1);
 			Gson gson = new Gson();
-			shareEntrty = (ShareEntrty) NBSGsonInstrumentation.fromJson(gson, json,
+			shareEntrty = NBSGsonInstrumentation.fromJson(gson, json,
 					ShareEntrty.class);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -493,17 +492,17 @@ public class MohismHomeBookCityFragment extends HomeFragment {
 	}
 
 	static JumpCodeEntrty parseJumpCodeEntry(String query) {
-		JumpCodeEntrty bindPhoneEntry = null;
+		JumpCodeEntrty jumpCodeEntry = null;
 		try {
 			String json = query
 					.substring(query.indexOf("{"), query.indexOf("}") + 1);
 			Gson gson = new Gson();
-			bindPhoneEntry = (JumpCodeEntrty) NBSGsonInstrumentation.fromJson(gson, json,
+			jumpCodeEntry = NBSGsonInstrumentation.fromJson(gson, json,
 					JumpCodeEntrty.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bindPhoneEntry;
+		return jumpCodeEntry;
 	}
 
 }

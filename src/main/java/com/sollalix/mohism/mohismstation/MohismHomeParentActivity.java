@@ -1,6 +1,5 @@
 package com.sollalix.mohism.mohismstation;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.sollalix.mohism.util.AccountManager;
@@ -28,7 +27,7 @@ public class MohismHomeParentActivity extends MohismBaseActivity {
 					.parseInt(com.umeng.analytics.MobclickAgent
 							.getConfigParams(this,
 									"force_update_until_version"));
-			int currVersion = AccountManager.getVersionCode((Context) this);
+			int currVersion = AccountManager.getVersionCode(this);
 			needsForceUpdate = forceLine > currVersion;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -515,7 +515,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         shelfView = inflater.inflate(R.layout.shelf_fragment, container, false);
         refreshView = (PullToRefreshGridView)shelfView.findViewById(R.id.shelf_grid);
-        gridView = (GridView)refreshView.getRefreshableView();
+        gridView = refreshView.getRefreshableView();
         bulkBar = (RelativeLayout)shelfView.findViewById(R.id.shelf_bulk_bar);
         bulkBar.setOnTouchListener(new ConsumeTouchListener(this));
         bulkDeleteButton = (Button)bulkBar.findViewById(R.id.shelf_bulk_delete);
@@ -933,7 +933,7 @@ public class MohismHomeShelfFragment extends HomeFragment
     {
         boolean hasUpdates = false;
         boolean feedChanged = false;
-        int feedChapterCount = AppUtils.getInt((Context)fragment.getActivity(), "feed_chapter_count", 50);
+        int feedChapterCount = AppUtils.getInt(fragment.getActivity(), "feed_chapter_count", 50);
         int recordCount = records.size();
         int updateCount = updates.size();
         // Updates are paired with records by position, so the server list is expected in the same

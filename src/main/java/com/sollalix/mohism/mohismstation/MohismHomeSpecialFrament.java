@@ -44,7 +44,7 @@ public class MohismHomeSpecialFrament extends HomeFragment {
 				container, false);
 		refreshListView = (PullToRefreshListView) rootView
 				.findViewById(R.id.zssq_special_pull_list);
-		topicList = (ListView) refreshListView.getRefreshableView();
+		topicList = refreshListView.getRefreshableView();
 		footerView = inflater.inflate(
 				R.layout.zssq_pull_to_refresh_listview_footer, null);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);

@@ -18,7 +18,7 @@ final class RecommendBookItemClickListener implements AdapterView.OnItemClickLis
         Intent intent = new Intent(this.activity, MohismBookInfoActivity.class);
         // position indexes books directly, so the list must have no header views and must match
         // the adapter order.
-        intent.putExtra("book_id", ((H5RecommendBook.DataBean) this.activity.books.get(position)).getBook().get_id());
+        intent.putExtra("book_id", this.activity.books.get(position).getBook().get_id());
         this.activity.startActivity(intent);
     }
 }

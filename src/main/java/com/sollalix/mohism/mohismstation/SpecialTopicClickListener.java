@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sollalix.mohism.model.MohismBookTopics;
 import com.sollalix.mohism.util.StatisticsUtil;
 
 // 专题-专题列表项点击监听
@@ -21,8 +20,8 @@ final class SpecialTopicClickListener implements AdapterView.OnItemClickListener
     	StatisticsUtil.trackTopicEvent(this.fragment.getActivity(), "专题列表点击量");
         // Position minus one maps the list row to the topics list, so one row comes before the
         // first topic. For example, position 1 reads topics index 0.
-        String topicId = ((MohismBookTopics.TopicsBean) this.fragment.topics.get(position - 1)).get_id();
-        String topicTitle = ((MohismBookTopics.TopicsBean) this.fragment.topics.get(position - 1)).getTitle();
+        String topicId = this.fragment.topics.get(position - 1).get_id();
+        String topicTitle = this.fragment.topics.get(position - 1).getTitle();
         Intent intent = new Intent(this.fragment.getActivity(), MohismSpecialDetailACtivity.class);
         intent.putExtra("topic_id", topicId);
         intent.putExtra("topic_title", topicTitle);

@@ -1,7 +1,6 @@
 package com.sollalix.mohism.reader;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -207,7 +206,7 @@ final class ReaderMenuClickListener
                 activity.speechSynthesizer.setParameter("auth_id", AccountManager.getAuthId());
             // A stored "speed_preference" takes priority. Otherwise the saved speech_speed is
             // used, default 50, passed as the string "50".
-            int j = AppUtils.getInt((Context)activity, "speech_speed", 50);
+            int j = AppUtils.getInt(activity, "speech_speed", 50);
             activity.speechSynthesizer.setParameter("speed", activity.ttsSettings.preferences.getString("speed_preference", "" + j));
             activity.startReadAloud();
             break;

@@ -132,10 +132,6 @@ public final class AccountManager {
         return AppUtils.getDeviceId(context);
     }
 
-    public static String getImei(Context context) {
-        return getDeviceId(context);
-    }
-
     public static int dip2px(Context context, float dp) {
         return AppUtils.dpToPx(context, dp);
     }
