@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sollalix.mohism.model.H5RecommendBook;
-
 final class RecommendBookItemClickListener implements AdapterView.OnItemClickListener {
     private MohismRecommendBookListActivity activity;
 
