@@ -143,17 +143,17 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 		// @Subscribe handlers below.
 		BusProvider.getInstance().register(this);
 		this.account = AccountManager.getAccount();
-		boolean get = AppUtils.getBoolean(this, "bookPushRecords", false);
+		boolean pushRecordsSeeded = AppUtils.getBoolean(this, "bookPushRecords", false);
 		// When the "bookPushRecords" value read is false, every read record gets a "book:" +
 		// bookId subscription record. The value is then written as true so this seeding is not
 		// repeated.
-		if (!get) {
-			List localList2 = BookReadRecord.getAll();
-			if ((localList2 != null) && (!localList2.isEmpty())) {
-				Iterator localIterator2 = localList2.iterator();
-				while (localIterator2.hasNext())
+		if (!pushRecordsSeeded) {
+			List readRecords = BookReadRecord.getAll();
+			if ((readRecords != null) && (!readRecords.isEmpty())) {
+				Iterator iterator = readRecords.iterator();
+				while (iterator.hasNext())
 					BookSubRecord.create("book:"
-							+ ((BookReadRecord) localIterator2.next())
+							+ ((BookReadRecord) iterator.next())
 									.getBookId());
 			}
 			AppUtils.putBoolean(this, "bookPushRecords", true);
@@ -185,9 +185,9 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			if ("nonsupport".equals(extra)) {
 				ToastUtil.showToast(this, "很抱歉，暂不支持此格式的图书");
 			} else {
-				Intent local3 = new Intent("com.sollalix.mohism.ACTION_READ_TXT");
-				local3.putExtra("file_name", extra);
-				startActivity(local3);
+				Intent readTxtIntent = new Intent("com.sollalix.mohism.ACTION_READ_TXT");
+				readTxtIntent.putExtra("file_name", extra);
+				startActivity(readTxtIntent);
 			}
 		new RecommendTask().start(new String[0]);
 
@@ -205,42 +205,42 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 	 */
 	private String readApkDataEntry() {
 		ZipFile file = null;
-		String RingStatusByUser;
-		String s = getApplicationInfo().sourceDir;
+		String data;
+		String apkPath = getApplicationInfo().sourceDir;
 
 		try {
-			file = new ZipFile(s);
-			Enumeration<? extends ZipEntry> en = file.entries();
+			file = new ZipFile(apkPath);
+			Enumeration<? extends ZipEntry> entries = file.entries();
 			ZipEntry zipEntry = null;
-			while (en.hasMoreElements()) {
-				ZipEntry zdata = en.nextElement();
-				if (zdata.getName().equals("META-INF/DATA")) {
-					zipEntry = zdata;
+			while (entries.hasMoreElements()) {
+				ZipEntry entry = entries.nextElement();
+				if (entry.getName().equals("META-INF/DATA")) {
+					zipEntry = entry;
 					break;
 				}
 
 			}
 			if (zipEntry != null) {
-				BufferedReader bufreader = null;
-				bufreader = new BufferedReader(new InputStreamReader(
+				BufferedReader reader = null;
+				reader = new BufferedReader(new InputStreamReader(
 						file.getInputStream(zipEntry)));
 				StringBuilder lines = new StringBuilder();
-				String line = bufreader.readLine();
+				String line = reader.readLine();
 				while (line != null) {
 					lines.append(line);
-					line = bufreader.readLine();
+					line = reader.readLine();
 				}
-				bufreader.close();
+				reader.close();
 
-				RingStatusByUser = lines.toString();
+				data = lines.toString();
 
 			} else {
 
-				RingStatusByUser = null;
+				data = null;
 			}
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
-			RingStatusByUser = null;
+			data = null;
 		} finally {
 			if (file != null) {
 				try {
@@ -251,7 +251,7 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 			}
 		}
 
-		return RingStatusByUser;
+		return data;
 	}
 
 	private void syncUnsubRecords() {
@@ -331,11 +331,11 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 				// NotificationReadEvent is posted and the message screen opens.
 				AppUtils.putLong(this, "key_enter_msg_time",
 						System.currentTimeMillis());
-				AccountInfo localAccountInfo2 = AccountInfo
+				AccountInfo accountInfo = AccountInfo
 						.getOrCreate(account.getToken());
-				localAccountInfo2.setPrevUnimpNotif(AccountStore.getInstance(
+				accountInfo.setPrevUnimpNotif(AccountStore.getInstance(
 						this).getUnimpNotif());
-				localAccountInfo2.save();
+				accountInfo.save();
 				com.umeng.analytics.MobclickAgent.onEvent(this, "view_notification");
 				BusProvider.getInstance().post(new NotificationReadEvent());
 				Intent intent = new Intent(this, MyMessageActivity.class);
@@ -398,10 +398,10 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 	public void onBackPressed() {
 		try {
 				if (this.tabHost.getCurrentTab() == 1) {
-					MohismHomeShelfFragment fragement = (MohismHomeShelfFragment) getSupportFragmentManager()
+					MohismHomeShelfFragment shelfFragment = (MohismHomeShelfFragment) getSupportFragmentManager()
 							.findFragmentByTag(this.tabHost.getCurrentTabTag());
-					if (fragement.isEditMode())
-						fragement.exitBulkMode();
+					if (shelfFragment.isEditMode())
+						shelfFragment.exitBulkMode();
 				}
 			long startTime = System.currentTimeMillis();
 			AdPlaybackUtils.refreshPlaybackState();
@@ -424,13 +424,13 @@ public class MohismHomeActivity extends MohismHomeParentActivity implements
 							AccountManager.recordExitEvent(this, "7");
 						}
 						super.onBackPressed();
-					} catch (Exception localException2) {
-						localException2.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				
 			}
-		} catch (Exception localException1) {
-			localException1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -10,15 +10,15 @@ final class FeedbackDialogListener
 {
     private ReaderMenuClickListener menuListener;
 
-    FeedbackDialogListener(ReaderMenuClickListener readermenuclicklistener)
+    FeedbackDialogListener(ReaderMenuClickListener menuListener)
     {
-        menuListener = readermenuclicklistener;
+        this.menuListener = menuListener;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        switch (i)
+        switch (which)
         {
         case 0:
             com.umeng.analytics.MobclickAgent.onEvent(menuListener.activity, "reader_feedback_error");
@@ -28,6 +28,6 @@ final class FeedbackDialogListener
         default:
             break;
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -8,17 +8,17 @@ final class ReaderChoiceDialogListener
     private ReaderActivity activity;
     private String choices[];
 
-    ReaderChoiceDialogListener(ReaderActivity readerActivity, String as[])
+    ReaderChoiceDialogListener(ReaderActivity readerActivity, String[] choices)
     {
         activity = readerActivity;
-        choices = as;
+        this.choices = choices;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        // i must be a valid index into choices; the dialog closes afterwards.
-        activity.submitChapterError(choices[i]);
-        dialoginterface.dismiss();
+        // which must be a valid index into choices; the dialog closes afterwards.
+        activity.submitChapterError(choices[which]);
+        dialog.dismiss();
     }
 }

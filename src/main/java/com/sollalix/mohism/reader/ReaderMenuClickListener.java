@@ -28,7 +28,7 @@ final class ReaderMenuClickListener
     }
 
     @Override
-    public final void onMenuClick(int i)
+    public final void onMenuClick(int viewId)
     {
         String s;
         boolean flag;
@@ -37,7 +37,7 @@ final class ReaderMenuClickListener
         // no token.
         s = null;
         flag = true;
-        switch (i)
+        switch (viewId)
         {
         case R.id.reader_menu_back:
             StatisticsUtil.trackMenuClick(activity, "\u8FD4\u56DE");
@@ -64,13 +64,13 @@ final class ReaderMenuClickListener
         case R.id.reader_menu_font:
             StatisticsUtil.trackMenuClick(activity, "Aa\u8BBE\u7F6E");
             activity.settingPanel.setReadOptionEnable(!activity.isShowingErrorPage());
-            boolean flag1;
+            boolean readButtonEnabled;
             // The read button is disabled on the error page and whenever pageMode is 0.
             if (activity.isShowingErrorPage() || activity.pageMode == 0)
-                flag1 = false;
+                readButtonEnabled = false;
             else
-                flag1 = flag;
-            activity.settingPanel.setReadButtonEnable(flag1);
+                readButtonEnabled = flag;
+            activity.settingPanel.setReadButtonEnable(readButtonEnabled);
             activity.settingPanel.showReadOptions();
             activity.readerMenu.setVisibility(View.GONE);
             break;
@@ -134,10 +134,10 @@ final class ReaderMenuClickListener
             {
                 StatisticsUtil.trackMenuClick(activity, "\u53CD\u9988");
                 com.umeng.analytics.MobclickAgent.onEvent(activity, "reader_feedback_click");
-                String as[] = new String[1];
-                as[0] = activity.getString(R.string.reader_feedback_chapter_error);
+                String[] items = new String[1];
+                items[0] = activity.getString(R.string.reader_feedback_chapter_error);
                 // The dialog has a single item, so FeedbackDialogListener acts only on index 0.
-                new AlertDialog.Builder(activity).setTitle(R.string.reader_feedback).setItems(as, new FeedbackDialogListener(this)).show();
+                new AlertDialog.Builder(activity).setTitle(R.string.reader_feedback).setItems(items, new FeedbackDialogListener(this)).show();
             } else
             {
                 ToastUtil.show(activity, "\u8BF7\u5148\u767B\u5F55\uFF5E");
@@ -170,25 +170,25 @@ final class ReaderMenuClickListener
             }
             // Configure the synthesizer from the last used engine and voice
             activity.speechSynthesizer.setParameter("params", null);
-            String s1 = AppUtils.getString(activity, "lastEngineType", "cloud");
-            String s2 = AppUtils.getString(activity, "lastLocalVoicer", "");
-            String s3 = AppUtils.getString(activity, "lastCloudVoicer", "xiaoyan");
+            String engineType = AppUtils.getString(activity, "lastEngineType", "cloud");
+            String localVoicer = AppUtils.getString(activity, "lastLocalVoicer", "");
+            String cloudVoicer = AppUtils.getString(activity, "lastCloudVoicer", "xiaoyan");
             // The cloud engine is used when the last engine was "cloud" or no local voice is
             // stored. Only a stored local voice selects the local engine with its resource path
             // and voice id.
-            if ("cloud".equals(s1))
+            if ("cloud".equals(engineType))
             {
                 activity.speechSynthesizer.setParameter("engine_type", "cloud");
-                activity.speechSynthesizer.setParameter("voice_name", s3);
-                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(s3));
+                activity.speechSynthesizer.setParameter("voice_name", cloudVoicer);
+                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(cloudVoicer));
                 activity.ttsSettings.localVoiceButton.setChecked(false);
                 activity.ttsSettings.cloudVoiceButton.setChecked(true);
             } else
-            if ("".equals(s2))
+            if ("".equals(localVoicer))
             {
                 activity.speechSynthesizer.setParameter("engine_type", "cloud");
-                activity.speechSynthesizer.setParameter("voice_name", s3);
-                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(s3));
+                activity.speechSynthesizer.setParameter("voice_name", cloudVoicer);
+                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(cloudVoicer));
                 activity.ttsSettings.localVoiceButton.setChecked(false);
                 activity.ttsSettings.cloudVoiceButton.setChecked(true);
             } else
@@ -196,8 +196,8 @@ final class ReaderMenuClickListener
                 activity.speechSynthesizer.setParameter("engine_type", "local");
                 activity.speechSynthesizer.setParameter("tts_res_path", activity.ttsSettings.getResourcePath());
                 activity.speechSynthesizer.setParameter("voice_lang", "1");
-                activity.speechSynthesizer.setParameter("voice_id", activity.ttsSettings.getVoiceId(s2));
-                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(s2));
+                activity.speechSynthesizer.setParameter("voice_id", activity.ttsSettings.getVoiceId(localVoicer));
+                activity.speechSynthesizer.setParameter("ent", activity.ttsSettings.getEngine(localVoicer));
                 activity.ttsSettings.localVoiceButton.setChecked(true);
                 activity.ttsSettings.cloudVoiceButton.setChecked(false);
             }
@@ -206,8 +206,8 @@ final class ReaderMenuClickListener
                 activity.speechSynthesizer.setParameter("auth_id", AccountManager.getAuthId());
             // A stored "speed_preference" takes priority. Otherwise the saved speech_speed is
             // used, default 50, passed as the string "50".
-            int j = AppUtils.getInt(activity, "speech_speed", 50);
-            activity.speechSynthesizer.setParameter("speed", activity.ttsSettings.preferences.getString("speed_preference", "" + j));
+            int speechSpeed = AppUtils.getInt(activity, "speech_speed", 50);
+            activity.speechSynthesizer.setParameter("speed", activity.ttsSettings.preferences.getString("speed_preference", "" + speechSpeed));
             activity.startReadAloud();
             break;
 

@@ -20,7 +20,7 @@ final class ReaderPagerAdapter extends PagerAdapter
      * Views stay attached here and are detached in instantiateItem when their binder is reused.
      */
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
     }
 
@@ -31,11 +31,11 @@ final class ReaderPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewgroup, int i)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
-        int j = i % 5;
-        PageBinder pagebinder = activity.pageBinders[j];
-        View view = pagebinder.getView();
+        int slot = position % 5;
+        PageBinder binder = activity.pageBinders[slot];
+        View view = binder.getView();
         // A reused view may still sit in either pager; addView throws if the view already has a
         // parent.
         if (view != null && view.getParent() != null)
@@ -50,25 +50,25 @@ final class ReaderPagerAdapter extends PagerAdapter
                 verticalpagerwidget.removeView(view);
             }
         }
-        int k;
-        View view1;
+        int pageType;
+        View pageView;
         // Position 0 gets page type 1 and every other position gets 2. The binder is refreshed
         // before its view is read again and added.
-        if (i == 0)
-            k = 1;
+        if (position == 0)
+            pageType = 1;
         else
-            k = 2;
-        activity.pageBinders[j].setPageType(k);
-        activity.pageBinders[j].refresh();
-        view1 = pagebinder.getView();
-        if (view1 != null)
-            viewgroup.addView(view1);
-        return view1;
+            pageType = 2;
+        activity.pageBinders[slot].setPageType(pageType);
+        activity.pageBinders[slot].refresh();
+        pageView = binder.getView();
+        if (pageView != null)
+            container.addView(pageView);
+        return pageView;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 }
