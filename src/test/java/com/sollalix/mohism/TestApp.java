@@ -2,11 +2,13 @@ package com.sollalix.mohism;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.sollalix.mohism.server.BookServer;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,12 +55,14 @@ public final class TestApp {
     }
 
     /**
-     * Runs the main looper until no plain worker thread (the reader's chapter loads) is alive, so that
-     * none posts its result into the next test's looper.
+     * Runs the main looper until no plain worker thread (the reader's chapter loads) is alive and no
+     * AsyncTask runs, so that none posts its result into the next test's looper.
      */
     public static void finishWorkers() {
         idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().matches("Thread-\\d+")));
+                .noneMatch(t -> t.getName().matches("Thread-\\d+"))
+                && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
+                && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

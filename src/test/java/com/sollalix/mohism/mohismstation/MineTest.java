@@ -34,6 +34,7 @@ import com.sollalix.mohism.ui.user.PayConsumeActivity;
 import com.sollalix.mohism.util.AccountStore;
 import com.sollalix.mohism.util.RechargeDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class MineTest {
     public void setUp() {
         TestApp.startServer();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.finishWorkers();
     }
 
     /** The home screen on its mine tab. */
