@@ -74,7 +74,7 @@ public class AudioBannerTest {
         return null;
     }
 
-    /** Job 1: the banner follows the player: title, pause icon, progress, pause/resume, opens the player, close stops and hides. */
+    /** The banner follows the player: title, pause icon, progress, pause/resume, opens the player, close stops and hides. */
     @Test
     public void bannerFollowsPlayer() {
         openShelf();
@@ -108,7 +108,7 @@ public class AudioBannerTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** Job 2: follow/unfollow changes the shelf; a pull asks the server through getBatch and marks only newer albums unread. */
+    /** Follow/unfollow changes the shelf; a pull asks the server through getBatch and marks only newer albums unread. */
     @Test
     public void followAndAlbumUpdates() {
         AudioRecord same = new AudioRecord("1001", "甲", null);

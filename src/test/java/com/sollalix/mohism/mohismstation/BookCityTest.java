@@ -54,7 +54,7 @@ public class BookCityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Job: the tab loads the page with the spinner while it loads; each pull reloads. */
+    /** The tab loads the page with the spinner while it loads; each pull reloads. */
     @Test
     public void tabLoadsAndReloads() {
         assertTrue(shadowOf(web).getLastLoadedUrl().matches(

@@ -68,7 +68,7 @@ public class CatalogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Job 1: home, search, category entry; each press with icon, name and count; a tap opens it. */
+    /** Home, search, category entry; each press with icon, name and count; a tap opens it. */
     @Test
     public void allCategoriesFromSearch() {
         MohismHomeActivity home = Robolectric.buildActivity(MohismHomeActivity.class).setup().get();
@@ -85,7 +85,7 @@ public class CatalogTest {
         assertEquals("连载文库", next(all).getStringExtra("majorCate"));
     }
 
-    /** Job 2: a category's first twenty books; a tap skips the header row. */
+    /** A category's first twenty books; a tap skips the header row. */
     @Test
     public void categoryDetail() {
         MohismAllCatalogDetailActivity a = category("连载文库");
@@ -130,7 +130,7 @@ public class CatalogTest {
         assertEquals(View.GONE, failed.findViewById(R.id.pullListView).getVisibility());
     }
 
-    /** Job 3: the book city opens a recommended list; its rows open the book; an unknown list toasts. */
+    /** The book city opens a recommended list; its rows open the book; an unknown list toasts. */
     @Test
     public void recommendedList() {
         MohismHomeActivity home = Robolectric.buildActivity(MohismHomeActivity.class).setup().get();

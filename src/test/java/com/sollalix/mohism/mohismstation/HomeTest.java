@@ -62,7 +62,7 @@ public class HomeTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    // Job 1+2: four tabs in order, switching changes the icon, search hides on the bookshelf only and opens search.
+    // Four tabs in order, switching changes the icon, search hides on the bookshelf only and opens search.
     @Test
     public void startShowsFourTabsAndSwitches() {
         MohismHomeActivity home = start();
@@ -87,7 +87,7 @@ public class HomeTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 3: the first back shows the hint, a second within 2 s leaves.
+    // The first back shows the hint, a second within 2 s leaves.
     @Test
     public void doubleBackWithinTwoSecondsLeaves() {
         MohismHomeActivity home = start();
@@ -98,7 +98,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    // Job 3: while audio plays, back asks; "都关了" stops playback and leaves.
+    // While audio plays, back asks; "都关了" stops playback and leaves.
     @Test
     public void backWhilePlayingAsksAndStopsAll() {
         MohismHomeActivity home = start();
@@ -112,7 +112,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    // Job 4: with a saved account the VIP, role and voucher tasks store their results; the voucher adds to the balance.
+    // With a saved account the VIP, role and voucher tasks store their results; the voucher adds to the balance.
     @Test
     public void startUpTasksStoreAccountResults() {
         MyApplication.getInstance().updateAccount(new Gson().fromJson(
@@ -127,7 +127,7 @@ public class HomeTest {
         assertTrue(app.getSharedPreferences("account", 0).getString("account", "").contains("\"blockManager\":false"));
     }
 
-    // Job 4: push subscriptions are seeded from the read records once only.
+    // Push subscriptions are seeded from the read records once only.
     @Test
     public void pushSeedingDoneOnce() {
         com.xiaomi.mipush.sdk.MiPushClient.topics.clear();
@@ -142,7 +142,7 @@ public class HomeTest {
         assertEquals("book:mz001", BookSubRecord.getAll().get(0).pushId);
     }
 
-    // Job 4: a file_name extra opens the txt reader; "nonsupport" only toasts.
+    // A file_name extra opens the txt reader; "nonsupport" only toasts.
     @Test
     public void fileNameExtraOpensReaderOrToasts() {
         MohismHomeActivity home = start(new Intent(app, MohismHomeActivity.class).putExtra("file_name", "/sdcard/a.txt"));

@@ -108,7 +108,7 @@ public class MineTest {
         return intent.getComponent().getClassName();
     }
 
-    // Job 1+2 logged out: 未登录 with the hint; rows open history, login, settings; help opens the recharge dialog.
+    // Logged out: 未登录 with the hint; rows open history, login, settings; help opens the recharge dialog.
     @Test
     public void mineTabLoggedOut() {
         startHome();
@@ -121,7 +121,7 @@ public class MineTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
     }
 
-    // Job 1+2 logged in: nickname, no hint, the avatar blurred into the cover; my account gets the token.
+    // Logged in: nickname, no hint, the avatar blurred into the cover; my account gets the token.
     @Test
     public void mineTabLoggedIn() {
         MyApplication.getInstance().updateAccount(new Gson().fromJson(DEMO, Account.class));
@@ -134,7 +134,7 @@ public class MineTest {
         assertEquals("demo-token", account.getStringExtra("key_token"));
     }
 
-    // Job 3: the night switch stores both flags and goes through the transparent home; about shows the version; no logout when logged out.
+    // The night switch stores both flags and goes through the transparent home; about shows the version; no logout when logged out.
     @Test
     public void settingsNightSwitchAndAbout() {
         startHome();
@@ -183,7 +183,7 @@ public class MineTest {
         });
     }
 
-    // Job 4: balance and voucher count for the token; rows open charge, consume and vouchers; a bad token toasts.
+    // Balance and voucher count for the token; rows open charge, consume and vouchers; a bad token toasts.
     @Test
     public void myAccount() {
         Activity account = open(new Intent(RuntimeEnvironment.getApplication(), MohismMyaccountActivity.class)
@@ -200,7 +200,7 @@ public class MineTest {
         TestApp.idleUntil(() -> "帐号无效或过期，请退出登录后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job 5 + rule: each tab lists its state's vouchers; the radio and the pager stay in step.
+    // Each tab lists its state's vouchers; the radio and the pager stay in step.
     @Test
     public void vouchersRadioAndPagerInStep() {
         MohismPayVoucherActivity screen = open(MohismPayVoucherActivity.newIntent(RuntimeEnvironment.getApplication(), "demo-token"));
@@ -220,7 +220,7 @@ public class MineTest {
         assertEquals(R.id.pay_voucher_tab_used, radio.getCheckedRadioButtonId());
     }
 
-    // Job 6 + rule: the list, a tap opens the book page, 删除 removes the pressed row and its record, 清除 empties.
+    // The list, a tap opens the book page, 删除 removes the pressed row and its record, 清除 empties.
     @Test
     public void readHistory() throws Exception {
         for (String id : new String[] {"mz001", "sh002", "yc003"}) {

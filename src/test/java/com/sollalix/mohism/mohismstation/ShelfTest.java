@@ -108,7 +108,7 @@ public class ShelfTest {
         }
     }
 
-    /** Job 1-2: the bookshelf tab lists saved books (pinned first, add tile last); a tap opens the reader at the saved place. */
+    /** The bookshelf tab lists saved books (pinned first, add tile last); a tap opens the reader at the saved place. */
     @Test
     public void savedBookListedAndOpened() {
         BookReadRecord saved = book("sh002", 0, 2);
@@ -176,7 +176,7 @@ public class ShelfTest {
         assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: long press enters bulk mode; select-all toggles; delete removes exactly the selection and its cache; back ends bulk mode. */
+    /** Long press enters bulk mode; select-all toggles; delete removes exactly the selection and its cache; back ends bulk mode. */
     @Test
     public void bulkDeleteRemovesExactlySelection() throws Exception {
         File files = RuntimeEnvironment.getApplication().getFilesDir();
@@ -219,7 +219,7 @@ public class ShelfTest {
         assertEquals(View.GONE, view(R.id.shelf_bulk_bar).getVisibility());
     }
 
-    /** Job 5: after login the server shelf's flags and positions are copied once; negative positions are stored as -1. */
+    /** After login the server shelf's flags and positions are copied once; negative positions are stored as -1. */
     @Test
     public void loginSyncStoresNegativePositionsAsMinusOne() {
         book("mz001", 0, 0);

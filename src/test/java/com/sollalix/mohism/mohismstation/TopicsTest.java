@@ -82,7 +82,7 @@ public class TopicsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Job 1-3: topics listed from the home's first tab, a tap opens the detail, its card opens the book and the reader. */
+    /** Topics listed from the home's first tab, a tap opens the detail, its card opens the book and the reader. */
     @Test
     public void listAndDetail() {
         startHome();

@@ -77,7 +77,7 @@ public class ReadAloudTest {
         return (r.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
-    /** Job 1: 朗读 reads a two-page chapter sentence by sentence, turns its pages, goes on into the last chapter and stops at the book's end. */
+    /** 朗读 reads a two-page chapter sentence by sentence, turns its pages, goes on into the last chapter and stops at the book's end. */
     @Test
     public void readsToTheEnd() {
         open(1);
@@ -102,7 +102,7 @@ public class ReadAloudTest {
         assertTrue(!keepsScreenOn());
     }
 
-    /** Job 2: pause holds the sentence, resume goes on; speed and voice are stored and used next time; stop resets the states. */
+    /** Pause holds the sentence, resume goes on; speed and voice are stored and used next time; stop resets the states. */
     @Test
     public void panelSpeedAndStop() {
         open(1);
@@ -134,7 +134,7 @@ public class ReadAloudTest {
         assertEquals(80, r.ttsSettings.speedBar.getProgress());
     }
 
-    /** Job 3 and the scroll mode: an error code shows its message; in scroll mode 朗读 only toasts. */
+    /** An error code shows its message; in scroll mode 朗读 only toasts. */
     @Test
     public void errorsAndScrollMode() {
         open(0);

@@ -108,7 +108,7 @@ public class ReaderTest {
         TestApp.idleFor(100);
     }
 
-    /** Job 1+2: the shelf opens the saved chapter (history, app's reader set), a swipe turns into the next chapter. */
+    /** The shelf opens the saved chapter (history, app's reader set), a swipe turns into the next chapter. */
     @Test
     public void opensFromShelfAndTurnsPage() {
         open(shelf(host, "mz001", 1, 24));
