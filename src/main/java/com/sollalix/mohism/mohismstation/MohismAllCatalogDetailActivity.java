@@ -89,9 +89,9 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
         private MohismAllCatalogDetailActivity activity = MohismAllCatalogDetailActivity.this;
 
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfObject)
+        protected final Object doInBackground(Object[] params)
         {
-            return fetchFirstPage((String[])paramArrayOfObject);
+            return fetchFirstPage((String[])params);
         }
 
         @Override
@@ -148,13 +148,13 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
                 this.activity.emptyText.setText("哇哦～网络开小差了，请下拉重试～～");
             }
         }
-        private MohismCatalogDetailBean fetchFirstPage(String... paramVarArgs)
+        private MohismCatalogDetailBean fetchFirstPage(String... categories)
         {
             MohismCatalogDetailBean ret=null;
             try
             {
                 // Offset 0 asks for the first page.
-                ret = ApiClient.getApi().getCatalogDetail(paramVarArgs[0], 0);
+                ret = ApiClient.getApi().getCatalogDetail(categories[0], 0);
             }
             catch (Exception e)
             {
@@ -171,9 +171,9 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
         private MohismAllCatalogDetailActivity activity = MohismAllCatalogDetailActivity.this;
 
         @Override
-        protected final Object doInBackground(Object[] arrayOfObject)
+        protected final Object doInBackground(Object[] params)
         {
-            return fetchMore((String[])arrayOfObject);
+            return fetchMore((String[])params);
         }
 
         @Override
@@ -229,14 +229,14 @@ public class MohismAllCatalogDetailActivity extends MohismBaseActivity
                 }
             }
         }
-        private MohismCatalogDetailBean fetchMore(String... paramVarArgs)
+        private MohismCatalogDetailBean fetchMore(String... categories)
         {
             MohismCatalogDetailBean ret = null;
             try
             {
                 // The offset is the number of books already loaded: after two full pages it is 40,
                 // so the request starts at the 41st book.
-                ret = ApiClient.getApi().getCatalogDetail(paramVarArgs[0], this.activity.bookList.size());
+                ret = ApiClient.getApi().getCatalogDetail(categories[0], this.activity.bookList.size());
             }
             catch (Exception e)
             {

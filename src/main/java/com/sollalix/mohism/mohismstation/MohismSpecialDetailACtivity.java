@@ -212,21 +212,21 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
                                 
 	                    	    LayoutInflater mLayoutInflater=LayoutInflater.from(MohismSpecialDetailACtivity.this);
 	                    	    
-	                    	    View vv = mLayoutInflater.inflate(R.layout.topic_book_item,null);//找到item布局
+	                    	    View card = mLayoutInflater.inflate(R.layout.topic_book_item,null);//找到item布局
 
 	                    	    LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
 	                    		        LinearLayout.LayoutParams.WRAP_CONTENT,
 	                    		        LinearLayout.LayoutParams.WRAP_CONTENT);
 	                    	    // 100 px gap above each card.
 	                    	    mLayoutParams.setMargins(0, 100, 0, 0);
-	                    	    vv.setLayoutParams(mLayoutParams);
+	                    	    card.setLayoutParams(mLayoutParams);
 	                    	    
-	                    	    CoverView coverView = (CoverView)vv.findViewById(R.id.cover_topic_book_item_bookinfo);//封面
-	                    	    TextView title_book=(TextView)vv.findViewById(R.id.topic_bookname);//书名
-	                    	    TextView author_book=(TextView)vv.findViewById(R.id.topic_author);//作者
-	                    	    TextView lately_follower_book = (TextView) vv.findViewById(R.id.lately_follower);//多人在读  
-	                    	    Button read = (Button) vv.findViewById(R.id.topic_read);
-	                    	    RelativeLayout book_info = (RelativeLayout) vv.findViewById(R.id.topic_book_info);
+	                    	    CoverView coverView = (CoverView)card.findViewById(R.id.cover_topic_book_item_bookinfo);//封面
+	                    	    TextView title_book=(TextView)card.findViewById(R.id.topic_bookname);//书名
+	                    	    TextView author_book=(TextView)card.findViewById(R.id.topic_author);//作者
+	                    	    TextView lately_follower_book = (TextView) card.findViewById(R.id.lately_follower);//多人在读  
+	                    	    Button read = (Button) card.findViewById(R.id.topic_read);
+	                    	    RelativeLayout book_info = (RelativeLayout) card.findViewById(R.id.topic_book_info);
 	                    	    coverView.setImageUrl(recommendBooks.get(i).getCover(), R.drawable.mohism_default_book_cover);
 	                    	    title_book.setText(recommendBooks.get(i).getTitle());
 	                    	    author_book.setText(recommendBooks.get(i).getAuthor());
@@ -236,7 +236,7 @@ public class MohismSpecialDetailACtivity extends MohismBaseActivity{
 	                    	    // same book id.
 	                    	    book_info.setOnClickListener(new SpecialBookClickListener(MohismSpecialDetailACtivity.this, bookId));
 	                    	    read.setOnClickListener(new SpecialReadClickListener(MohismSpecialDetailACtivity.this, bookId));                   	    	
-	                    	    bookListLayout.addView(vv);
+	                    	    bookListLayout.addView(card);
 
 	                        }
 	                    }
